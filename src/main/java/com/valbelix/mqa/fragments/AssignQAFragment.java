@@ -1,0 +1,206 @@
+package com.valbelix.mqa.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnItemClick;
+
+import com.valbelix.mqa.R;
+import com.valbelix.mqa.models.Schedule;
+import com.valbelix.mqa.models.User;
+import com.valbelix.mqa.network.RestApi;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
+import com.valbelix.mqa.views.adapters.AssignQAAdapter;
+import com.valbelix.mqa.views.adapters.WrappedAsyncTaskLoader;
+import com.valbelix.mqa.views.widgets.CustomSnackBar;
+
+import io.paperdb.Paper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Lists users with role AUDITOR, keeps the tapped one, and assigns the audit to that user when the
+ * done action is chosen.
+ */
+public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<User>> {
+
+        public static final String TAG = "AssignQAFragment";
+        @Bind(android.R.id.list)
+        ListView mListView;
+        @Bind(android.R.id.text1)
+        TextView mTvSchedule;
+        @Bind(android.R.id.text2)
+        TextView text2;
+
+        List<User> users = new ArrayList<>();
+        private AssignQAAdapter assignQAAdapter;
+        private BaseActivity baseActivity;
+        private User user;
+        private String audit_id;
+
+        /**
+         * audit_id lives only in the field; the arguments bundle stays empty.
+         */
+        public static void start(int container, FragmentManager fm, String audit_id) {
+                AssignQAFragment fragment = newInstance();
+                fragment.setAudit_id(audit_id);
+                fm.beginTransaction().replace(container, fragment, TAG).commit();
+        }
+
+        public static AssignQAFragment newInstance() {
+                Bundle args = new Bundle();
+                AssignQAFragment fragment = new AssignQAFragment();
+                fragment.setArguments(args);
+                return fragment;
+        }
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+                super.onCreateView(inflater, container, savedInstanceState);
+                View view = inflater.inflate(R.layout.fragment_assign_qa, container, false);
+                ButterKnife.bind(this, view);
+                return view;
+        }
+
+        @Override
+        public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+                super.onActivityCreated(savedInstanceState);
+                setHasOptionsMenu(true);
+                // Uses the activity's loader manager with id 0, so any other id-0 loader in the
+                // same activity is shared with this one.
+                getActivity().getSupportLoaderManager().initLoader(0, null, this);
+                // Starts on the empty list until the loader delivers results.
+                assignQAAdapter = new AssignQAAdapter(getActivity(), users);
+                mListView.setAdapter(assignQAAdapter);
+                // onActivityCreated already runs on the main thread, so this runs at once.
+                // audit_id must be set before this point.
+                getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                                setUI();
+                        }
+                });
+
+        }
+
+        private void setUI() {
+                Schedule schedule = SchedulesContentProvider.getSchedule(getActivity(), audit_id);
+                mTvSchedule.setText(schedule.getFactoryName() + "\n" + schedule.getFactoryAddressLine1() + "\n" + schedule.getFactoryCity() + "\n" + schedule.getFactoryPincode() + "\n" + schedule.getAuditType());
+        }
+
+        @OnItemClick(android.R.id.list)
+        void onItemClick(int position) {
+                // The chosen auditor persists until another row is tapped; the done action
+                // requires it.
+                user = (User) mListView.getAdapter().getItem(position);
+        }
+
+        @Override
+        public boolean onOptionsItemSelected(MenuItem item) {
+                if (item.getItemId() == R.id.action_done) {
+                        if (user == null) {
+                                CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_select_auditor));
+                                // Returning false leaves the event to other handlers.
+                                return false;
+                        }
+
+                        CustomSnackBar.showToast(getActivity(), user.getFirstName() + " " + user.getLastName());
+                        baseActivity.showProgress(getString(R.string.please_wait_loading));
+                        // The request authenticates as the stored login user and sends the chosen
+                        // auditor's code.
+                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<com.valbelix.mqa.models.Status>() {
+                                @Override
+                                public void success(com.valbelix.mqa.models.Status status, Response response) {
+                                        // Only a message equal to SUCCESS, ignoring case, removes
+                                        // the local schedule and closes the activity.
+                                        if (status.getMessage().equalsIgnoreCase("SUCCESS")) {
+                                                SchedulesContentProvider.delete(getActivity(), audit_id);
+                                                baseActivity.stopProgress();
+                                                CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_success));
+                                                getActivity().finish();
+                                        }
+                                }
+
+                                @Override
+                                public void failure(RetrofitError error) {
+                                        // On failure the activity still closes, and the local
+                                        // schedule is kept.
+                                        CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_failed));
+                                        baseActivity.stopProgress();
+                                        getActivity().finish();
+                                }
+                        });
+                }
+                // The done action also falls through to the superclass.
+                return super.onOptionsItemSelected(item);
+        }
+
+        @Override
+        public Loader<List<User>> onCreateLoader(int id, Bundle args) {
+                Loader<List<User>> listLoader = null;
+                try {
+                        // baseActivity is assigned only here, so the done action and
+                        // onLoadFinished depend on the loader having been created first.
+                        baseActivity = (BaseActivity) getActivity();
+                        baseActivity.showProgress(getString(R.string.please_wait_loading));
+                        listLoader = new WrappedAsyncTaskLoader<List<User>>(getActivity()) {
+                                @Override
+                                public List<User> loadInBackground() {
+                                        final User user = Paper.get("user", new User());
+                                        // Runs on a background thread and also replaces the users
+                                        // field.
+                                        users = RestApi.service(user).getByRole("AUDITOR");
+                                        return users;
+                                }
+                        };
+                } catch (Exception e) {
+                }
+                // Null when the cast fails, because the exception is swallowed.
+                return listLoader;
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<User>> loader, List<User> users) {
+                baseActivity.stopProgress();
+                // Null or empty results show text2 in place of the list.
+                if (users == null || users.isEmpty()) {
+                        text2.setVisibility(View.VISIBLE);
+                        mListView.setVisibility(View.GONE);
+                } else {
+                        // A new adapter replaces the initial empty one.
+                        assignQAAdapter = new AssignQAAdapter(getActivity(), users);
+                        mListView.setAdapter(assignQAAdapter);
+                }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<User>> loader) {
+
+        }
+
+        public String getAudit_id() {
+                return audit_id;
+        }
+
+        public void setAudit_id(String audit_id) {
+                this.audit_id = audit_id;
+        }
+}

@@ -1,0 +1,38 @@
+package com.valbelix.mqa.network;
+
+import com.valbelix.mqa.R;
+
+import retrofit.RetrofitError;
+
+public enum NetworkError {
+    NO_ERROR(R.string.error_message_no_error),
+    NETWORK(R.string.error_message_network),
+    AUTHENTICATION(R.string.error_message_login),
+    UNEXPECTED(R.string.error_message_unexpected);
+
+    int res;
+
+    NetworkError(int res) {
+        this.res = res;
+    }
+
+    public static NetworkError getError(RetrofitError error) {
+        NetworkError e;
+        switch (error.getKind()) {
+            case NETWORK:
+                e = NETWORK;
+                break;
+            case HTTP:
+            case CONVERSION:
+                e = error.getResponse().getStatus() == 401 ? AUTHENTICATION : UNEXPECTED;
+                break;
+            default:
+                e = UNEXPECTED;
+        }
+        return e;
+    }
+
+    public int getRes() {
+        return res;
+    }
+}
