@@ -20,14 +20,15 @@ public class ImageUtility {
         return dir;
     }
 
-    /** IMG_<yyyyMMdd_HHmmss_SSS>.jpg in that folder, with _1, _2... added if the name is taken. */
-    public static File getMediaStorageFile(Context context) {
-        File dir = getMediaStorageDir(context);
-        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
-        File file = new File(dir, "IMG_" + stamp + ".jpg");
-        for (int i = 1; file.exists(); i++) {
-            file = new File(dir, "IMG_" + stamp + "_" + i + ".jpg");
-        }
-        return file;
+    private static long lastSecond;
+
+    /**
+     * IMG_<yyyyMMdd_HHmmss>.jpg in that folder. Photos are moved away once taken, so a later one
+     * in the same second takes the next second's name rather than the same one.
+     */
+    public static synchronized File getMediaStorageFile(Context context) {
+        lastSecond = Math.max(System.currentTimeMillis() / 1000, lastSecond + 1);
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(lastSecond * 1000));
+        return new File(getMediaStorageDir(context), "IMG_" + stamp + ".jpg");
     }
 }

@@ -1,0 +1,11 @@
+package com.valbelix.mqa.views.widgets;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class CustomSnackBar {
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
