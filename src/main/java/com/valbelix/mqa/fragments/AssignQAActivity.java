@@ -7,31 +7,22 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valbelix.mqa.R;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 /**
  * Lets an auditor in charge hand the audit given as "audit_id" to another auditor; the list and
  * the Done action are handled by AssignQAFragment.
  */
 public class AssignQAActivity extends BaseActivity {
-    @Bind(R.id.toolbar)
-    Toolbar mToolbar;
-    @Bind(R.id.err_text_message)
-    TextView mTvMessage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedules);
-        ButterKnife.bind(this);
-        setSupportActionBar(mToolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mTvMessage.setVisibility(View.GONE);
+        findViewById(R.id.err_text_message).setVisibility(View.GONE);
         AssignQAFragment.start(R.id.container, getSupportFragmentManager(), getIntent().getStringExtra("audit_id"));
     }
 
