@@ -23,20 +23,14 @@ import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.FactoryImagesContentProvider;
 import com.valbelix.mqa.views.adapters.FactoryImagesHeadersGridCursorAdapter;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 /**
  * Photos of the factory grouped under their type. The FAB adds an image, a header adds one of
  * that type, and a long press on an image deletes it.
  */
 public class FactoryImagesFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>,
         AdapterView.OnItemLongClickListener, StickyGridHeadersGridView.OnHeaderClickListener {
-    @Bind(R.id.sticky_grid)
     GridView mGridView;
-    @Bind(R.id.fab)
     FloatingActionButton mAddImage;
-    @Bind(android.R.id.empty)
     TextView mTvEmptyText;
 
     private FactoryImagesHeadersGridCursorAdapter mAdapter;
@@ -52,7 +46,9 @@ public class FactoryImagesFragment extends Fragment implements LoaderManager.Loa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_defect, container, false);
-        ButterKnife.bind(this, view);
+        mGridView = (GridView) view.findViewById(R.id.sticky_grid);
+        mAddImage = (FloatingActionButton) view.findViewById(R.id.fab);
+        mTvEmptyText = (TextView) view.findViewById(android.R.id.empty);
         return view;
     }
 
@@ -109,11 +105,5 @@ public class FactoryImagesFragment extends Fragment implements LoaderManager.Loa
         if (mAdapter != null) {
             mAdapter.swapCursor(null);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 }

@@ -60,7 +60,6 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
     private FactoryEvaluation.FACTORY_AUDIT_TYPE factoryAuditType;
     private QualityAudit.QUALITY_AUDIT_TYPE qualityAuditType;
     protected SimpleArrayAdapter mAdapter;
-    private List<Object> questions = new ArrayList<Object>();
     /**
      * The image result of the row whose photo is being taken.
      */
@@ -141,7 +140,6 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
 
     @Override
     public void onLoadFinished(Loader<List<Object>> loader, List<Object> data) {
-        questions = data;
         mAdapter = new SimpleArrayAdapter(getActivity(), R.layout.fragment_fe_question_base, android.R.id.text1, data);
         setListAdapter(mAdapter);
     }
@@ -172,7 +170,9 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
 
     @Override
     public void save() {
-        for (Object question : questions) {
+        // The rows are read from the adapter, which every page sets (MFL CoC builds its own).
+        for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
+            Object question = mAdapter.getItem(i);
             if (question instanceof FEQuestion) {
                 FEQuestion fe = (FEQuestion) question;
                 fe.typeResult.setValue(getString(fe.factoryAudit.getRes()));

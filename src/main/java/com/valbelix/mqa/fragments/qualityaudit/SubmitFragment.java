@@ -73,12 +73,12 @@ public class SubmitFragment extends Fragment {
 
         // Any Fail wins, then any HOLD, and Pass is shown only when all three are Pass. Any other
         // mix leaves the layout's text. For example, Pass, HOLD, Fail gives Fail. Comparison
-        // ignores case, and all three values must be non-null.
-        if (visualQualityResult.getValue().equalsIgnoreCase("Fail") || pacAuditResult.getValue().equalsIgnoreCase("Fail") || measurementsResult.getValue().equalsIgnoreCase("Fail")) {
+        // ignores case; a result never written (null, as in a Factory Evaluation) matches none.
+        if ("Fail".equalsIgnoreCase(visualQualityResult.getValue()) || "Fail".equalsIgnoreCase(pacAuditResult.getValue()) || "Fail".equalsIgnoreCase(measurementsResult.getValue())) {
             tv_result.setText("Result: Fail");
-        } else if (visualQualityResult.getValue().equalsIgnoreCase("HOLD") || pacAuditResult.getValue().equalsIgnoreCase("HOLD") || measurementsResult.getValue().equalsIgnoreCase("HOLD")) {
+        } else if ("HOLD".equalsIgnoreCase(visualQualityResult.getValue()) || "HOLD".equalsIgnoreCase(pacAuditResult.getValue()) || "HOLD".equalsIgnoreCase(measurementsResult.getValue())) {
             tv_result.setText("Result: Hold");
-        } else if (visualQualityResult.getValue().equalsIgnoreCase("Pass") && pacAuditResult.getValue().equalsIgnoreCase("Pass") && measurementsResult.getValue().equalsIgnoreCase("Pass")) {
+        } else if ("Pass".equalsIgnoreCase(visualQualityResult.getValue()) && "Pass".equalsIgnoreCase(pacAuditResult.getValue()) && "Pass".equalsIgnoreCase(measurementsResult.getValue())) {
             tv_result.setText("Result: Pass");
         }
 
