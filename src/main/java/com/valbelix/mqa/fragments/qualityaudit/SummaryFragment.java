@@ -461,9 +461,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 summary.visualQualitySampleSize.setValue(selectedSampleSize);
                 summary.visualQualityAllowedMajor.setValue("" + aql1.getAllowedMajorDefects());
                 summary.visualQualityAllowedMinor.setValue("" + aql1.getAllowedMinorDefects());
-                // Stored in the "AQL - <value>" form, so the parse above reads the same value back
-                // next time.
-                summary.visualAqlResult.setValue("AQL - " + visAql);
+                // Stored as the selected R.array.aql item, so the parse above reads the same value
+                // back next time and the spinner finds the item again.
+                summary.visualAqlResult.setValue(selectedAql.toString());
                 setVisAllowedDefects(getActivity(), summary);
             }
         }

@@ -118,10 +118,8 @@ public class ImageGridAdapter extends BaseAdapter {
                     // entry, shown as the placeholder.
                     images = imagesString.split(",");
 
-                    if(previousImagesCount < 10){
-                        delete.delete();
-                        notifyDataSetChanged();
-                    }
+                    delete.delete();
+                    notifyDataSetChanged();
                     // the image url is the only image stored: the value has no ","
                     if((!value.contains(",")) && value.endsWith("g")){
                         String str = value.replace(imageUrl, "");
@@ -147,7 +145,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             if(string.endsWith(",")){
                                 substring = string.substring(0, string.length() - 1);
                             }
-                            imageResult.setValue(string);
+                            imageResult.setValue(substring);
                             ResultContentProvider.save(mContext, imageResult);
                             images = string.split(",");
                         }

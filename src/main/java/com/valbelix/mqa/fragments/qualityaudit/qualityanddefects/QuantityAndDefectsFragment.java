@@ -139,10 +139,11 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
     public void onItemClick(int position) {
         //Empty all the selected style codes and store the clicked one.
         Cursor c = (Cursor) mAdapter.getItem(position);
-        // A tap replaces any earlier selection with just the tapped row.
-        stylecodes.clear();
-        stylecodes.add(StylecodeContentProvider.get(c));
-        selectChecckBox();
+        // A tap replaces any earlier selection with just the tapped row, unless select all is on.
+        if (mTvSelect.getText().toString().equalsIgnoreCase(getString(R.string.select_all))) {
+            stylecodes.clear();
+            stylecodes.add(StylecodeContentProvider.get(c));
+        }
         openDefectiveScreen(1);
     }
 
@@ -204,7 +205,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
             CustomSnackBar.showToast(getActivity(), getString(R.string.please_select_stylecodes_through_select_all_button));
         } else {
             Intent defectScreenIntent = new Intent(getActivity(), DefectiveSamplesActivity.class);
-            DefectDetails defectDetails = new DefectDetails("", "", stylecodes, i);
+            // A copy, as the list is cleared below (an unparcelled extra would share it).
+            DefectDetails defectDetails = new DefectDetails("", "", new ArrayList<>(stylecodes), i);
             defectScreenIntent.putExtra("defect_details", defectDetails);
             defectScreenIntent.putExtra("audit_id", schedule.getAuditId());
             startActivity(defectScreenIntent);
