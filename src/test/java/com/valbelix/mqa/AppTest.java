@@ -155,10 +155,4 @@ public abstract class AppTest {
     protected StickyListHeadersListView scheduleList(Activity activity) {
         return (StickyListHeadersListView) activity.findViewById(android.R.id.list);
     }
-
-    static {
-        // A spinner reports a selection as Android does (once laid out, and only when it changes),
-        // not at once on every setSelection, which would loop in handlers that select again.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
 }

@@ -135,7 +135,7 @@ public class QualityAuditTabsTest extends AuditScreens {
         assertEquals("250", stored("penalty_amount"));
     }
 
-    /** The names the grid shows, each from the file its cell loads, as the stored list must name them. */
+    /** The stored list names the grid's photos, one per cell in the grid's order (a cell's delete drops its name). */
     private void assertGridShows(GridView grid, List<String> names) {
         shadowOf(Looper.getMainLooper()).idle();
         String value = stored("comments_images");

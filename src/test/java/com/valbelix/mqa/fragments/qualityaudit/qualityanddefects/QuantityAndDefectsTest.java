@@ -46,6 +46,7 @@ public class QuantityAndDefectsTest extends AuditScreens {
         assertEquals("400 / 400 / 20 / Retail", ((TextView) list.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
         if (selectAll) {
             page.findViewById(R.id.ll_select).performClick();
+            idle();
         }
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         return Robolectric.buildActivity(DefectiveSamplesActivity.class, nextStartedActivity()).setup().get();
