@@ -44,7 +44,7 @@ public class SummaryAndSubmitTest extends AuditScreens {
     }
 
     private String shown(SummaryFragment summary, int id) {
-        android.view.View view = summary.getView().findViewById(id);
+        View view = summary.getView().findViewById(id);
         return view instanceof Spinner ? ((Spinner) view).getSelectedItem().toString() : ((EditText) view).getText().toString();
     }
 
