@@ -205,7 +205,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
             CustomSnackBar.showToast(getActivity(), getString(R.string.please_select_stylecodes_through_select_all_button));
         } else {
             Intent defectScreenIntent = new Intent(getActivity(), DefectiveSamplesActivity.class);
-            // A copy, as the list is cleared below (an unparcelled extra would share it).
+            // A copy, as the list is cleared below: a host that hands the extra on without
+            // parcelling it (Robolectric) would otherwise pass the emptied list.
             DefectDetails defectDetails = new DefectDetails("", "", new ArrayList<>(stylecodes), i);
             defectScreenIntent.putExtra("defect_details", defectDetails);
             defectScreenIntent.putExtra("audit_id", schedule.getAuditId());
