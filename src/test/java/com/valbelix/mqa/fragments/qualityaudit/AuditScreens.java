@@ -14,8 +14,6 @@ import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.SchedulesActivity;
 import com.valbelix.mqa.providers.ResultContentProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,20 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AuditScreens extends AppTest {
     protected SchedulesActivity schedules;
     protected ActivityController<QualityAuditActivity> audit;
-
-    /**
-     * Spinners report a selection as Android does (once laid out, and only when it changes), not
-     * at once on every setSelection, which would loop in the Summary's handlers that select again.
-     */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** Opens QA26001 from the schedules list (signing in first); an open audit is closed with Back. */
     protected QualityAuditActivity openAudit() throws Exception {
