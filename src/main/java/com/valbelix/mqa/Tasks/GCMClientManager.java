@@ -7,11 +7,9 @@ import android.content.Context;
  * registration always reports failure.
  */
 public class GCMClientManager {
-    private final Context context;
     private final String projectNumber;
 
     public GCMClientManager(Context context, String projectNumber) {
-        this.context = context;
         this.projectNumber = projectNumber;
     }
 
