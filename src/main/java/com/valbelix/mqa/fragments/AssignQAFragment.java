@@ -56,11 +56,12 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         private String audit_id;
 
         /**
-         * audit_id lives only in the field; the arguments bundle stays empty.
+         * audit_id is kept in the arguments too, so a fragment the system recreates still has it.
          */
         public static void start(int container, FragmentManager fm, String audit_id) {
                 AssignQAFragment fragment = newInstance();
                 fragment.setAudit_id(audit_id);
+                fragment.getArguments().putString("audit_id", audit_id);
                 fm.beginTransaction().replace(container, fragment, TAG).commit();
         }
 
@@ -84,6 +85,11 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
                 super.onActivityCreated(savedInstanceState);
                 setHasOptionsMenu(true);
+                if (audit_id == null) {
+                        audit_id = getArguments().getString("audit_id");
+                }
+                // A loader kept across recreation delivers without onCreateLoader.
+                baseActivity = (BaseActivity) getActivity();
                 // Uses the activity's loader manager with id 0, so any other id-0 loader in the
                 // same activity is shared with this one.
                 getActivity().getSupportLoaderManager().initLoader(0, null, this);
@@ -91,7 +97,6 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
                 assignQAAdapter = new AssignQAAdapter(getActivity(), users);
                 mListView.setAdapter(assignQAAdapter);
                 // onActivityCreated already runs on the main thread, so this runs at once.
-                // audit_id must be set before this point.
                 getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -129,18 +134,28 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
                         RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<com.valbelix.mqa.models.Status>() {
                                 @Override
                                 public void success(com.valbelix.mqa.models.Status status, Response response) {
+                                        if (getActivity() == null) {
+                                                return;
+                                        }
                                         // Only a message equal to SUCCESS, ignoring case, removes
-                                        // the local schedule and closes the activity.
-                                        if (status.getMessage().equalsIgnoreCase("SUCCESS")) {
+                                        // the local schedule and closes the activity; any other
+                                        // answer is shown as a failure and the screen stays.
+                                        if (status != null && "SUCCESS".equalsIgnoreCase(status.getMessage())) {
                                                 SchedulesContentProvider.delete(getActivity(), audit_id);
                                                 baseActivity.stopProgress();
                                                 CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_success));
                                                 getActivity().finish();
+                                        } else {
+                                                baseActivity.stopProgress();
+                                                CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_failed));
                                         }
                                 }
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                        if (getActivity() == null) {
+                                                return;
+                                        }
                                         // On failure the activity still closes, and the local
                                         // schedule is kept.
                                         CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_failed));
@@ -157,8 +172,6 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         public Loader<List<User>> onCreateLoader(int id, Bundle args) {
                 Loader<List<User>> listLoader = null;
                 try {
-                        // baseActivity is assigned only here, so the done action and
-                        // onLoadFinished depend on the loader having been created first.
                         baseActivity = (BaseActivity) getActivity();
                         baseActivity.showProgress(getString(R.string.please_wait_loading));
                         listLoader = new WrappedAsyncTaskLoader<List<User>>(getActivity()) {
@@ -166,8 +179,12 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
                                 public List<User> loadInBackground() {
                                         final User user = Paper.get("user", new User());
                                         // Runs on a background thread and also replaces the users
-                                        // field.
-                                        users = RestApi.service(user).getByRole("AUDITOR");
+                                        // field. A failed request gives null, the empty state.
+                                        try {
+                                                users = RestApi.service(user).getByRole("AUDITOR");
+                                        } catch (RetrofitError e) {
+                                                return null;
+                                        }
                                         return users;
                                 }
                         };

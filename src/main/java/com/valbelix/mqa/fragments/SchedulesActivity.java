@@ -105,7 +105,8 @@ public class SchedulesActivity extends BaseActivity {
             // later lifecycle callbacks.
             PrefUtils.saveToPrefs(this, "sign_out", true);
             System.exit(0);
-        }  else if (id == R.id.action_refresh) {
+        }  else if (id == R.id.action_refresh && SchedulesFragment.getFragment(getSupportFragmentManager()) == null) {
+            // The list fragment handles refresh itself when it is shown.
             if (AppUtils.isNetworkAvailable(this)) {
                 startService(new Intent(this, SyncService.class));
                 startService(new Intent(this, UploadService.class));
@@ -378,6 +379,8 @@ public class SchedulesActivity extends BaseActivity {
             public long getHeaderId(int position) {
                 Cursor c = (Cursor)getItem(position);
                 long date = c.getLong(c.getColumnIndex("audit_date"));
+                // The same offset as the header text, so rows group under the day they show.
+                date += TimeZone.getDefault().getRawOffset();
                 String dmyString = DateTimeUtils.dayMonthFormat(date);
                 CRC32 crc = new CRC32();
                 // getBytes uses the default charset. The id only has to be equal for equal

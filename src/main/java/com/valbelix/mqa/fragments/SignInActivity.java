@@ -63,7 +63,7 @@ public class SignInActivity extends BaseActivity
         }
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        context = SignInActivity.this;
+        context = getApplicationContext();
         setSupportActionBar(mToolbar);
     }
 
@@ -148,14 +148,18 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void success(Status status, Response response)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         String message;
-                        if (status != null && status.getCode().equalsIgnoreCase("SUCCESS"))
+                        if (status != null && "SUCCESS".equalsIgnoreCase(status.getCode()))
                         {
                             message = getString(R.string.password_success) + status.getMessage();
                         }
                         else
                         {
-                            message = status.getMessage();
+                            message = status != null ? status.getMessage() : getString(R.string.problem_occured);
                         }
                         mTvErrorMessage.setVisibility(View.VISIBLE);
                         mTvErrorMessage.setText(message);
@@ -165,6 +169,10 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void failure(RetrofitError error)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         error.printStackTrace();
                         NetworkError err = NetworkError.getError(error);
                         mTvErrorMessage.setVisibility(View.VISIBLE);
@@ -216,6 +224,10 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void success(final User user, Response response)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         ((BaseActivity) getActivity()).stopProgress();
                         user.setPassword(password);
                         // Only these roles may use the app
@@ -234,6 +246,10 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void failure(RetrofitError error)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         error.printStackTrace();
                         NetworkError err = NetworkError.getError(error);
                         mTvErrorMessage.setVisibility(View.VISIBLE);
@@ -261,7 +277,11 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void success(Status status, Response response)
                     {
-                        if (status.getCode().equalsIgnoreCase("200"))
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
+                        if (status != null && "200".equalsIgnoreCase(status.getCode()))
                         {
                             signInSuccess(user);
                         }
@@ -275,6 +295,10 @@ public class SignInActivity extends BaseActivity
                     @Override
                     public void failure(RetrofitError error)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         error.printStackTrace();
                         NetworkError err = NetworkError.getError(error);
                         mTvErrorMessage.setVisibility(View.VISIBLE);

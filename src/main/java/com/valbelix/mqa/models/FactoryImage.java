@@ -1,9 +1,11 @@
 package com.valbelix.mqa.models;
 
+import java.io.Serializable;
+
 /**
  * A factory photo of a Factory Evaluation, with its FactoryImageType index and severity.
  */
-public class FactoryImage {
+public class FactoryImage implements Serializable {
     private long id;
     private String auditId;
     private int type;

@@ -4,20 +4,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valbelix.mqa.AppTest;
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.factoryevaluation.FactoryEvaluationActivity;
 import com.valbelix.mqa.fragments.qualityaudit.QualityAuditActivity;
 import com.valbelix.mqa.network.QualityAuditService;
+import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.SchedulesContentProvider;
+import com.valbelix.mqa.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +122,48 @@ public class SchedulesActivityTest extends AppTest {
         });
         assertEquals("AUD02", server.audit("QA26001").getAsJsonObject("auditor").get("code").getAsString());
         assertNull(SchedulesContentProvider.getSchedule(context, "QA26001"));
+    }
+
+    @Test
+    public void theDetailsOfALongPressedAuditOutliveARecreatedScreen() throws Exception {
+        signIn("suresh", "suresh123", 3);
+        final ActivityController<SchedulesActivity> screen = Robolectric.buildActivity(SchedulesActivity.class).setup();
+        waitFor(() -> scheduleList(screen.get()).getAdapter().getCount() == 3);
+        ListView list = scheduleList(screen.get()).getWrappedList();
+        int row = rowOf(screen.get(), "QA26001");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.recreate();
+
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Lotus Apparels Unit 2", ((TextView) details.findViewById(R.id.tv_factory_name)).getText().toString());
+    }
+
+    @Test
+    public void auditsOfOneShownDayShareOneHeader() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            signIn("ravi", "ravi123", 2);
+            // The last and the first minute of two days; the zone's offset shows both on the later day.
+            long last = System.currentTimeMillis();
+            while (DateTimeUtils.dayMonthFormat(last).equals(DateTimeUtils.dayMonthFormat(last + 60000))) {
+                last += 60000;
+            }
+            String[] audits = {"QA26001", "FE26002"};
+            for (int i = 0; i < 2; i++) {
+                Schedule schedule = SchedulesContentProvider.getSchedule(context, audits[i]);
+                schedule.setAuditDate(last + i * 60000);
+                SchedulesContentProvider.save(context, schedule);
+            }
+            final SchedulesActivity activity = Robolectric.buildActivity(SchedulesActivity.class).setup().get();
+            waitFor(() -> scheduleList(activity).getAdapter().getCount() == 2);
+
+            StickyListHeadersAdapter rows = scheduleList(activity).getAdapter();
+            assertEquals(rows.getHeaderId(0), rows.getHeaderId(1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valbelix.mqa.fragments;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.valbelix.mqa.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 import java.util.concurrent.Callable;
@@ -74,6 +76,21 @@ public class SignInActivityTest extends AppTest {
         });
         assertTrue(message, message.startsWith(activity.getString(R.string.password_success)));
         assertTrue(message, message.contains("ravi@"));
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<SignInActivity> screen = Robolectric.buildActivity(SignInActivity.class).setup();
+        type(screen.get(), R.id.et_username, "ravi");
+        type(screen.get(), R.id.et_password, "ravi123");
+        shadowOf(screen.get()).clickMenuItem(R.id.action_done);
+        screen.pause().stop().destroy();
+
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(nextStartedActivity());
     }
 
     @Test

@@ -170,8 +170,8 @@ public class AddDefectDialogActivity extends BaseActivity {
          */
         private DefectSeverity defectSeverity = DefectSeverity.MAJOR;
         /**
-         * Passed by setter, not through fragment arguments, so it must be set before the fragment
-         * is attached.
+         * Passed by setter before the fragment is attached; a fragment the system recreates reads
+         * it again from the activity's intent.
          */
         private DefectDetails defectDetails;
 
@@ -209,6 +209,9 @@ public class AddDefectDialogActivity extends BaseActivity {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            if (defectDetails == null) {
+                defectDetails = getActivity().getIntent().getParcelableExtra(INTENT_DEFECT_DETAILS);
+            }
             // The search and Done actions exist only in op mode 1, so only that mode can save.
             if (defectDetails.isOpMode()==1) {
                 setHasOptionsMenu(true);

@@ -82,16 +82,23 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
 
 
     /**
-     * The defect must be set before showing, because setUI and onPositiveButtonClicked read it.
+     * The defect must be set before showing, because setUI and onPositiveButtonClicked read it. It
+     * is kept in the arguments too, for a dialog the system recreates.
      */
     public static void show(FragmentManager fragmentManager, Defect defect) {
         AddDefectDialogFragment addDefectDialogFragment = AddDefectDialogFragment.newInstance();
         addDefectDialogFragment.setDefect(defect);
+        Bundle args = new Bundle();
+        args.putParcelable("defect", defect);
+        addDefectDialogFragment.setArguments(args);
         addDefectDialogFragment.show(fragmentManager, TAG);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (defect == null) {
+            defect = getArguments().getParcelable("defect");
+        }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.add_defect_dialog_layout, null);
 
@@ -188,8 +195,9 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
                 }
                 pos++;
             }
-            // Offset by one for the "Select defect" placeholder entry
-            defectSelection = pos + 1;
+            // Offset by one for the "Select defect" placeholder entry; a code that matches no
+            // loaded type leaves the placeholder selected.
+            defectSelection = pos < defectTypes.size() ? pos + 1 : 0;
             mSpinnerDefectType.setSelection(defectSelection);
         }
     }
@@ -238,6 +246,10 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
                 // Only the file name is stored. setUI rebuilds the full path from the audit id and
                 // this name.
                 defect.setImageUrl(photoUri.getLastPathSegment());
+            }
+            // The caption typed in the camera screen, when a photo came with one.
+            if (comments != null) {
+                defect.setComments(comments);
             }
 
             DefectContentProvider.save(getActivity(), defect);

@@ -84,16 +84,23 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
 
     /**
-     * The image must be set before showing, because setUI and onPositiveButtonClicked read it.
+     * The image must be set before showing, because setUI and onPositiveButtonClicked read it. It
+     * is kept in the arguments too, for a dialog the system recreates.
      */
     public static void show(FragmentManager fragmentManager, FactoryImage factoryImage) {
         AddFactoryImageDialogFragment addFactoryImageDialogFragment = AddFactoryImageDialogFragment.newInstance();
         addFactoryImageDialogFragment.setFactoryImage(factoryImage);
+        Bundle args = new Bundle();
+        args.putSerializable("factory_image", factoryImage);
+        addFactoryImageDialogFragment.setArguments(args);
         addFactoryImageDialogFragment.show(fragmentManager, TAG);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (factoryImage == null) {
+            factoryImage = (FactoryImage) getArguments().getSerializable("factory_image");
+        }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.add_defect_dialog_layout, null);
 
@@ -195,6 +202,10 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
         factoryImage.setType(factorySampleIndex);
         // Only the file name is stored. setUI rebuilds the path from the audit id.
         factoryImage.setImageUrl(photoUri.getLastPathSegment());
+        // The caption typed in the camera screen, when the photo came with one.
+        if (comments != null) {
+            factoryImage.setComments(comments);
+        }
         FactoryImagesContentProvider.save(getActivity(), factoryImage);
 
         dismiss();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -56,33 +57,44 @@ public class AddOutsourcedFactoryFragment extends DialogFragment implements Adap
 
     List<DefectType> defectTypes;
 
+    Spinner mSpinnerDefectType;
+
     public static AddOutsourcedFactoryFragment newInstance() {
         return new AddOutsourcedFactoryFragment();
     }
 
     /**
-     * Call with a non-null defect. It is kept only in a field, and onPositiveButtonClicked reads
-     * it without a null check.
+     * Call with a non-null defect; onPositiveButtonClicked reads it without a null check. It is
+     * kept in the arguments too, for a dialog the system recreates.
      */
     public static void show(FragmentManager fragmentManager, Defect defect) {
         AddOutsourcedFactoryFragment fragmentDialog = newInstance();
         fragmentDialog.setDefect(defect);
+        Bundle args = new Bundle();
+        args.putParcelable("defect", defect);
+        fragmentDialog.setArguments(args);
         fragmentDialog.show(fragmentManager, TAG);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (defect == null) {
+            defect = getArguments().getParcelable("defect");
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.add_outsourced_factory_dialog_layout, null);
         View dialogTitleView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_title, null);
 
         TextView tvTitle = (TextView) dialogTitleView.findViewById(android.R.id.text1);
         tvTitle.setText(R.string.supplier_info_production_outsourced_add_new);
         ButterKnife.bind(this, view);
+        mSpinnerDefectType = (Spinner) view.findViewById(R.id.spinner);
+        mSpinnerDefectType.setOnItemSelectedListener(this);
 
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                initSpinner();
             }
         });
 
@@ -134,6 +146,7 @@ public class AddOutsourcedFactoryFragment extends DialogFragment implements Adap
                 names);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpinnerDefectType.setAdapter(dataAdapter);
     }
 
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.AssignQAActivity;
 import com.valbelix.mqa.models.Schedule;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
@@ -42,7 +43,7 @@ public class SchedulesDetailsDialogFragment extends DialogFragment {
 
     /**
      * Must be set before the dialog is created. setUI() and assignQA() read it without a null
-     * check.
+     * check; a dialog the system recreates reads it again by the audit id in its arguments.
      */
     private Schedule schedule;
 
@@ -56,11 +57,17 @@ public class SchedulesDetailsDialogFragment extends DialogFragment {
     public static void show(FragmentManager fragmentManager, Schedule schedule) {
         SchedulesDetailsDialogFragment dialogFragment = newInstance();
         dialogFragment.setSchedule(schedule);
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        dialogFragment.setArguments(args);
         dialogFragment.show(fragmentManager, TAG);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         // Inflated with no parent because the AlertDialog supplies the container through setView.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_schedule_details, null, false);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_title, null);

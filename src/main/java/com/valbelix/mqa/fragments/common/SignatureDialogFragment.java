@@ -26,9 +26,11 @@ import com.valbelix.mqa.models.Upload;
 import com.valbelix.mqa.network.NetworkError;
 import com.valbelix.mqa.network.states.State;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.providers.UploadContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.utils.PrefUtils;
+import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,11 +54,18 @@ public class SignatureDialogFragment extends DialogFragment {
     public static void show(FragmentManager fragmentManager, Schedule schedule) {
         SignatureDialogFragment dialogFragment = newInstance();
         dialogFragment.setSchedule(schedule);
+        // A dialog the system recreates reads the schedule again by this id.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        dialogFragment.setArguments(args);
         dialogFragment.show(fragmentManager, TAG);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_signature, null, false);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_title, null);
         TextView tvTitle = (TextView) headerView.findViewById(android.R.id.text1);
@@ -122,9 +131,10 @@ public class SignatureDialogFragment extends DialogFragment {
             // Both results are saved in one call, only after both images were written.
             ResultContentProvider.save(getActivity(), signatureVendor, signatureAuditor);
         } catch (IOException ex) {
+            // Nothing is queued: the dialog stays open to try again.
+            CustomSnackBar.showToast(getActivity(), getString(R.string.problem_occured));
+            return;
         }
-        // Runs even if writing an image threw IOException. In that case the results are not saved,
-        // but the flags are still reset and the upload still starts.
         PrefUtils.saveToPrefs(getActivity(), "mes_updated", false);
         PrefUtils.saveToPrefs(getActivity(), "vis_updated", false);
         PrefUtils.saveToPrefs(getActivity(), "size_updated", false);

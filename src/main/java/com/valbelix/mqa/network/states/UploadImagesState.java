@@ -43,7 +43,7 @@ public class UploadImagesState extends AbstractUploadState implements ProgressLi
             throw new UploadStateException(e);
         } catch (IOException e) {
             LogUtil.log(job.getContext(), Level.SEVERE, e);
-            return;
+            throw new UploadStateException(e);
         }
 
         // This is reached only after the server call returns without an error.

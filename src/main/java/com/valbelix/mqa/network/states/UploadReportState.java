@@ -60,7 +60,7 @@ public class UploadReportState extends AbstractUploadState {
             throw new UploadStateException(e);
         } catch (Exception e) {
             LogUtil.log(job.getContext(), Level.SEVERE, e);
-            return;
+            throw new UploadStateException(e);
         }
 
         job.setState(State.FINISHED);

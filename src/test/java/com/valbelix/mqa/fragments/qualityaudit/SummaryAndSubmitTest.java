@@ -13,11 +13,14 @@ import android.widget.Spinner;
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.models.Defect;
 import com.valbelix.mqa.providers.DefectContentProvider;
+import com.valbelix.mqa.providers.UploadContentProvider;
+import com.valbelix.mqa.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -147,5 +150,30 @@ public class SummaryAndSubmitTest extends AuditScreens {
         String report = server.reports().get(0);
         assertTrue(report.contains(auditor) && report.contains("summary_pacaudit_result"));
         waitFor(() -> scheduleList(schedules).getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void signaturesThatCannotBeWrittenKeepTheDialogOpen() throws Exception {
+        QualityAuditActivity qa = openAudit();
+        View submit = tab(qa, 8).getView();
+        submit.findViewById(android.R.id.checkbox).performClick();
+        submit.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        sign(dialog.findViewById(R.id.signature_pad_vendor));
+        sign(dialog.findViewById(R.id.signature_pad_auditor));
+
+        // the audit's media folder cannot be written
+        File media = AppUtils.getMediaStorageDir(context, "QA26001");
+        assertTrue(media.delete() && media.createNewFile());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertFalse(qa.isFinishing());
+        assertTrue(UploadContentProvider.list(context).isEmpty());
+
+        assertTrue(media.delete());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(qa.isFinishing());
+        assertEquals(1, UploadContentProvider.list(context).size());
     }
 }

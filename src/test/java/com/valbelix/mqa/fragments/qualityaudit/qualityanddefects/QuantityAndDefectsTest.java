@@ -21,6 +21,7 @@ import com.valbelix.mqa.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -69,7 +70,10 @@ public class QuantityAndDefectsTest extends AuditScreens {
 
     /** Picks a defect type (through the search when given), a severity and maybe a photo, then Done. */
     private void pickDefect(String search, String code, int severity, boolean photo) throws Exception {
-        AddDefectDialogActivity add = Robolectric.buildActivity(AddDefectDialogActivity.class, nextStartedActivity()).setup().get();
+        pickDefect(Robolectric.buildActivity(AddDefectDialogActivity.class, nextStartedActivity()).setup().get(), search, code, severity, photo);
+    }
+
+    private void pickDefect(AddDefectDialogActivity add, String search, String code, int severity, boolean photo) throws Exception {
         idle();
         if (search != null) {
             MenuItem item = ((Toolbar) add.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
@@ -174,5 +178,16 @@ public class QuantityAndDefectsTest extends AuditScreens {
         assertEquals("PA02", defects("PACAUDIT").get(0).getDefectCode());
         assertEquals(2, defects("MEASUREMENT").size());
         assertEquals("ME01", defects("MEASUREMENT").get(1).getDefectCode());
+    }
+
+    @Test
+    public void theAddDefectScreenKeepsItsSampleWhenRecreated() throws Exception {
+        DefectiveSamplesActivity samples = openSamples(false, 0);
+        this.<DefectiveSampleFragment>tab(samples, 2).getView().findViewById(R.id.fab).performClick();
+        ActivityController<AddDefectDialogActivity> add = Robolectric.buildActivity(AddDefectDialogActivity.class, nextStartedActivity()).setup();
+        add.recreate();
+        pickDefect(add.get(), null, "PA02", R.id.rb_defect_major, false);
+
+        assertEquals("PL2701", defects("PACAUDIT").get(0).getStylecode());
     }
 }
