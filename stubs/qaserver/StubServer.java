@@ -1,8 +1,12 @@
 // A stand-in for the company's QA server (qa-portal.example and techpack.example), which cannot be
 // had here. It serves the /qasrv API the app calls, from its own copy of seed.json: it checks HTTP
 // Basic credentials, filters by last-modified, assigns auditors, keeps uploaded zips and reports,
-// marks reported audits submitted and serves tech-pack PDFs. The app reaches it as an HTTP proxy
-// (http.proxyHost/http.proxyPort), so the request line carries an absolute URI; only its path counts.
+// marks reported audits submitted and serves tech-pack PDFs. It speaks HTTPS, as the server does:
+// the app reaches it as its HTTPS proxy (https.proxyHost/https.proxyPort at port()), which answers
+// CONNECT and relays the bytes to an HttpsServer on another 127.0.0.1 port. The key and certificate
+// (for qa-portal.example, pdf-host.example and techpack.example) are in target/qaserver.p12, made by
+// keytool in the build (pom.xml), which the tests' JVM trusts; the qaserver.keystore property may
+// name another such file (password "qaserver").
 package qaserver;
 
 import com.google.gson.Gson;
@@ -12,16 +16,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -31,16 +43,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer server;
+    private static final char[] PASSWORD = "qaserver".toCharArray();
+
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
     private final JsonObject data;
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final List<String> reports = new ArrayList<>();
 
-    private StubServer(HttpServer server) {
+    private StubServer(HttpsServer server, ServerSocket tunnel) {
         this.server = server;
+        this.tunnel = tunnel;
         this.data = loadSeed();
         // audits name their auditor, auditor in charge and vendor by user code; resolve them once
         for (JsonElement e : data.getAsJsonArray("audits")) {
@@ -51,24 +70,28 @@ public class StubServer {
         }
     }
 
-    /** Starts a server on 127.0.0.1; port 0 picks a free one. */
+    /** Starts a server whose proxy port is on 127.0.0.1; port 0 picks a free one. */
     public static StubServer start(int port) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            StubServer stub = new StubServer(http);
-            http.createContext("/", stub::handle);
-            http.start();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            StubServer stub = new StubServer(https, new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1")));
+            https.createContext("/", stub::handle);
+            https.start();
+            daemon(stub::acceptTunnels);
             return stub;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
+    /** The port of the proxy, to give as https.proxyPort. */
     public int port() {
-        return server.getAddress().getPort();
+        return tunnel.getLocalPort();
     }
 
     public void stop() {
+        close(tunnel);
         server.stop(0);
     }
 
@@ -97,6 +120,85 @@ public class StubServer {
     public static void main(String[] args) {
         StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println(stub.port());
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("qaserver.keystore", "target/qaserver.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Takes each connection to the proxy port until stop() closes it. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> connect(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers "CONNECT host:port" with 200, then relays the bytes both ways to the HTTPS server. */
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new IOException("Connection closed in the request head");
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n"
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                close(client);
+                return;
+            }
+            Socket https = new Socket("127.0.0.1", server.getAddress().getPort());
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            daemon(() -> relay(https, client));
+            relay(client, https);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed the sockets
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "qaserver-proxy");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void close(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private static JsonObject loadSeed() {

@@ -58,8 +58,8 @@ public abstract class AppTest {
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
         server = StubServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         context = RuntimeEnvironment.getApplication();
         PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : app.providers) {

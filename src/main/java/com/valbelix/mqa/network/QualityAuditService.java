@@ -26,9 +26,9 @@ import retrofit.mime.TypedFile;
 import retrofit2.Call;
 
 public interface QualityAuditService {
-    String API_URL = "http://qa-portal.example/qasrv";
-    String PDF_URL = "http://pdf-host.example:8080/qasrv/techpack/document";
-    String PORTAL_URL = "http://qa-portal.example/";
+    String API_URL = "https://qa-portal.example/qasrv";
+    String PDF_URL = "https://pdf-host.example:8080/qasrv/techpack/document";
+    String PORTAL_URL = "https://qa-portal.example/";
 
 
     @GET("/brands/modified/{last-modified}")

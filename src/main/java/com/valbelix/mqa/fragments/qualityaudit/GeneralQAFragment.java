@@ -403,7 +403,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
                     String key = vendor + factory + goldseal;
 
 
-                    String url = "http://techpack.example/qasrv";
+                    String url = "https://techpack.example/qasrv";
                     String downloadUrl = url + "/techpack/document/" + vendor + "/" + factory + "/" + goldseal;
 
 
