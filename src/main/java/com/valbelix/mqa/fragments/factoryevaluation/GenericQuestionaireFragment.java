@@ -76,19 +76,37 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
 
     public void setAuditId(String auditId) {
         this.auditId = auditId;
+        arguments().putString("audit_id", auditId);
     }
 
     public void setFactoryAuditType(FactoryEvaluation.FACTORY_AUDIT_TYPE factoryAuditType) {
         this.factoryAuditType = factoryAuditType;
+        arguments().putSerializable("factory_audit_type", factoryAuditType);
     }
 
     public void setQualityAuditType(QualityAudit.QUALITY_AUDIT_TYPE qualityAuditType) {
         this.qualityAuditType = qualityAuditType;
+        arguments().putSerializable("quality_audit_type", qualityAuditType);
+    }
+
+    /**
+     * The arguments keep what the setters were given, for a fragment the system recreates.
+     */
+    private Bundle arguments() {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        return getArguments();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (auditId == null) {
+            auditId = arguments().getString("audit_id");
+            factoryAuditType = (FactoryEvaluation.FACTORY_AUDIT_TYPE) arguments().getSerializable("factory_audit_type");
+            qualityAuditType = (QualityAudit.QUALITY_AUDIT_TYPE) arguments().getSerializable("quality_audit_type");
+        }
         setHasOptionsMenu(true);
         getLoaderManager().initLoader(0, null, this);
     }

@@ -29,6 +29,7 @@ import com.valbelix.mqa.fragments.qualityaudit.qualityanddefects.Delete;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.views.adapters.ImageGridAdapter;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
@@ -81,8 +82,9 @@ public class CommentsFragment extends Fragment implements FragmentDataHandler , 
 
     public static CommentsFragment newInstance(Schedule schedule){
         CommentsFragment fragment = new CommentsFragment();
-        // The Bundle stays empty. The schedule is held in a field.
+        // The schedule is held in a field; its audit id goes in the Bundle for a recreated fragment.
         Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
         fragment.setArguments(args);
         fragment.setSchedule(schedule);
         return fragment;
@@ -92,6 +94,9 @@ public class CommentsFragment extends Fragment implements FragmentDataHandler , 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         // Load comments
         comments = new Comments(getActivity(), schedule.getAuditId());
         // Already on the UI thread, so this runs at once. loadFromDb must finish first because it

@@ -19,6 +19,7 @@ import com.valbelix.mqa.fragments.common.SignatureDialogFragment;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.PrefUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
@@ -38,6 +39,10 @@ public class SubmitFragment extends Fragment {
     public static SubmitFragment newInstance(Schedule schedule) {
         SubmitFragment fragment = new SubmitFragment();
         fragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,6 +69,9 @@ public class SubmitFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
 
         setHasOptionsMenu(true);
 
