@@ -22,6 +22,7 @@ import com.valbelix.mqa.fragments.common.FragmentDataHandler;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
@@ -54,12 +55,19 @@ public class CheckpointsFragment extends Fragment implements FragmentDataHandler
     public static CheckpointsFragment newInstance(Schedule schedule) {
         CheckpointsFragment checkpointsFragment = new CheckpointsFragment();
         checkpointsFragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        checkpointsFragment.setArguments(args);
         return checkpointsFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mSchedule == null) {
+            mSchedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View rootView = inflater.inflate(R.layout.fragment_checkpoints, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;

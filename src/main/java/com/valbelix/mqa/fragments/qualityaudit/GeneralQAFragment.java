@@ -111,12 +111,19 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
     public static GeneralQAFragment newInstance(Schedule schedule) {
         GeneralQAFragment generalQAFragment = new GeneralQAFragment();
         generalQAFragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        generalQAFragment.setArguments(args);
         return generalQAFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = inflater.inflate(R.layout.fragment_qa_general, container, false);
         ButterKnife.bind(this, view);
 
@@ -438,6 +445,10 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
 
             @Override
             protected void onPostExecute(Response<ResponseBody> apiResponse) {
+                // The screen was left while downloading: its dialog went with it.
+                if (getContext() == null) {
+                    return;
+                }
                 mProgressDialog.cancel();
                 // The file is looked up by the gold seal shown on screen when the download ends,
                 // not by the argument.

@@ -23,6 +23,7 @@ import com.valbelix.mqa.fragments.common.FragmentDataHandler;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
@@ -49,12 +50,19 @@ public class PenaltyFragment extends Fragment implements FragmentDataHandler {
     public static PenaltyFragment newInstance(Schedule schedule) {
         PenaltyFragment fragment = new PenaltyFragment();
         fragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = inflater.inflate(R.layout.fragment_penalty, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -26,6 +26,7 @@ import com.valbelix.mqa.R;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.utils.PermissionUtils;
 
@@ -62,12 +63,19 @@ public class ProductPictureFragment2 extends Fragment {
     public static ProductPictureFragment2 newInstance(Schedule schedule) {
         ProductPictureFragment2 fragment = new ProductPictureFragment2();
         fragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = inflater.inflate(R.layout.fragment_productpicture, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -23,7 +23,9 @@ import com.valbelix.mqa.R;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
+import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,12 +53,19 @@ public class SignatureFragment extends Fragment {
     public static SignatureFragment newInstance(Schedule schedule) {
         SignatureFragment fragment = new SignatureFragment();
         fragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = inflater.inflate(R.layout.fragment_signature, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -151,13 +160,17 @@ public class SignatureFragment extends Fragment {
 
 
         /**
-         * Restores the vendor pad from its stored image path when that path is non-empty. 300 and
-         * 200 are passed to ShrinkBitmap.
+         * Restores each pad from its stored image path when that path is non-empty. 300 and 200
+         * are passed to ShrinkBitmap.
          */
         public void initUI() {
             if (!TextUtils.isEmpty(signatureVendor.getValue())) {
                 Bitmap signature = AppUtils.ShrinkBitmap(signatureVendor.getValue(), 300, 200);
                 mSignaturePadVendor.setSignatureBitmap(signature);
+            }
+            if (!TextUtils.isEmpty(signatureAuditor.getValue())) {
+                Bitmap signature = AppUtils.ShrinkBitmap(signatureAuditor.getValue(), 300, 200);
+                mSignaturePadAuditor.setSignatureBitmap(signature);
             }
         }
 
@@ -190,7 +203,7 @@ public class SignatureFragment extends Fragment {
                 // Both results are passed to a single save call.
                 ResultContentProvider.save(context, signatureVendor, signatureAuditor);
             } catch (IOException e) {
-
+                CustomSnackBar.showToast(context, getString(R.string.problem_occured));
             }
         }
     }

@@ -32,6 +32,7 @@ import com.valbelix.mqa.fragments.common.FragmentDataHandler;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.utils.PermissionUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
@@ -127,12 +128,19 @@ public class StandardsFragment extends Fragment implements FragmentDataHandler {
     public static StandardsFragment newInstance(Schedule schedule) {
         StandardsFragment standardsFragment = new StandardsFragment();
         standardsFragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        standardsFragment.setArguments(args);
         return standardsFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         view = inflater.inflate(R.layout.fragment_qa_standards, container, false);
         // Binding here and unbinding in onDestroyView means the view fields are non-null only
         // between the two calls.

@@ -30,6 +30,7 @@ import com.valbelix.mqa.providers.AqlContentProvider;
 import com.valbelix.mqa.providers.DefectContentProvider;
 import com.valbelix.mqa.providers.ResultContentProvider;
 import com.valbelix.mqa.providers.StylecodeContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.utils.AppUtils;
 import com.valbelix.mqa.utils.PrefUtils;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
@@ -106,6 +107,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     public static SummaryFragment newInstance(Schedule schedule) {
         SummaryFragment summaryFragment = new SummaryFragment();
         summaryFragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        summaryFragment.setArguments(args);
         return summaryFragment;
     }
 
@@ -113,6 +118,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         final View view = inflater.inflate(R.layout.fragment_qa_summary, container, false);
         // Views bound here are nulled in onDestroyView, so Summary UI methods must only run
         // between the two.
@@ -237,6 +245,8 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             setVisAllowedDefects(getActivity(),summary);
         }
         CheckOfferQtyUpdated();
+        // setVisualResults shows the summary's comments: keep what was typed.
+        summary.visualQualityComments.setValue(mEditTextQualityComments.getText().toString());
         setVisualResults();
     }
 
@@ -469,6 +479,8 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         }
         CheckOfferQtyUpdated();
 
+        // setVisualResults shows the summary's comments: keep what was typed.
+        summary.visualQualityComments.setValue(mEditTextQualityComments.getText().toString());
         setVisualResults();
     }
 

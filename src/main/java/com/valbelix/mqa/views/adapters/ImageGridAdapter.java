@@ -123,6 +123,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     // the image url is the only image stored: the value has no ","
                     if((!value.contains(",")) && value.endsWith("g")){
                         String str = value.replace(imageUrl, "");
+                        substring = str;
                         if(str.endsWith(",")){
                             substring = str.substring(0, str.length() - 1);
                         }
@@ -142,6 +143,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             notifyDataSetChanged();
                         }else {
                             String string = value.replace(imageUrl, "");
+                            substring = string;
                             if(string.endsWith(",")){
                                 substring = string.substring(0, string.length() - 1);
                             }

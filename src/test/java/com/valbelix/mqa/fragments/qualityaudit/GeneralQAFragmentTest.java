@@ -74,6 +74,20 @@ public class GeneralQAFragmentTest extends AuditScreens {
     }
 
     @Test
+    public void aTechPackArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        QualityAuditActivity qa = openAudit();
+        File pdf = new File(qa.getExternalCacheDir(), "TechPack/GS24017.pdf");
+        qa.findViewById(R.id.btn_TechPAck).performClick();
+        audit.pause().stop().destroy();
+
+        waitFor(() -> pdf.length() > 0);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
     public void aMalformedCodeOrAGoldSealTheServerLacksOpensNoTechPack() throws Exception {
         QualityAuditActivity qa = openAudit();
         scan(qa, "GS24019");

@@ -135,6 +135,19 @@ public class QualityAuditTabsTest extends AuditScreens {
         assertEquals("250", stored("penalty_amount"));
     }
 
+    @Test
+    public void everyPageOutlivesARecreatedScreen() throws Exception {
+        QualityAuditActivity qa = openAudit();
+        tab(qa, 8);
+        audit.recreate();
+        qa = audit.get();
+        tab(qa, 0);
+        tab(qa, 2);
+        type(qa, COMMENT[0], "seen after turning");
+        tab(qa, 3);
+        assertEquals("seen after turning", stored("standards_labels_and_trims_comments"));
+    }
+
     /** The stored list names the grid's photos, one per cell in the grid's order (a cell's delete drops its name). */
     private void assertGridShows(GridView grid, List<String> names) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -75,10 +75,12 @@ public class SummaryAndSubmitTest extends AuditScreens {
         assertShown(summary, MEASUREMENT, "2", "6", "0", "0", "Pass");
         assertShown(summary, VISUAL, "1000", "AQL - 2.5", "80", "5", "7", "2", "Pass");
 
+        type(qa, R.id.et_quality_comments, "Shade varies");
         ((Spinner) summary.getView().findViewById(R.id.spinner_visual_quality_aql)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(summary, VISUAL, "1000", "AQL - 4", "80", "7", "10", "2", "Pass");
         shadowOf(qa).clickMenuItem(R.id.action_save);
+        assertEquals("Shade varies", stored("summary_visual_quality_comments"));
         assertEquals("Fail", stored("summary_pacaudit_result"));
         assertEquals("8", stored("summary_pacaudit_sample_size"));
         assertEquals("6", stored("summary_measurement_sample_size"));

@@ -44,8 +44,9 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
     GridView mGridView;
     private DefectsHeadersGridCursorAdapter mAdapter;
     /**
-     * Set through newInstance and needed before onActivityCreated. setEmptyView, the click
-     * handlers and onCreateLoader all dereference it. Item and header clicks replace it.
+     * Set through newInstance, or read from the arguments by a fragment the system recreates, and
+     * needed from onActivityCreated on. setEmptyView, the click handlers and onCreateLoader all
+     * dereference it. Item and header clicks replace it.
      */
     private com.valbelix.mqa.models.DefectDetails defectDeatails;
     private List<Stylecode> stylecodes;
@@ -83,6 +84,12 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (defectDeatails == null) {
+            com.valbelix.mqa.models.DefectDetails details = getArguments().getParcelable("defect_details");
+            setDefectDeatails(details);
+            setStylecodes(details.getStylecodes());
+            setOpMode(details.isOpMode());
+        }
         mAddSample.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,11 +236,14 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
     }
 
     /**
-     * State lives only in fields, not in the arguments Bundle. The passed object is stored as is;
-     * its stylecodes and opMode are copied out here.
+     * The passed object is stored as is, and kept in the arguments for a fragment the system
+     * recreates; its stylecodes and opMode are copied out here.
      */
     public static DefectiveSampleFragment newInstance(com.valbelix.mqa.models.DefectDetails mDefectDetails) {
         DefectiveSampleFragment fragment = new DefectiveSampleFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("defect_details", mDefectDetails);
+        fragment.setArguments(args);
         fragment.setDefectDeatails(mDefectDetails);
         fragment.setStylecodes(mDefectDetails.getStylecodes());
         fragment.setOpMode(mDefectDetails.isOpMode());

@@ -28,6 +28,7 @@ import com.valbelix.mqa.models.DefectDetails;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.models.Stylecode;
 import com.valbelix.mqa.providers.StylecodeContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
 import java.util.ArrayList;
@@ -65,6 +66,10 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
     public static QuantityAndDefectsFragment newInstance(Schedule schedule) {
         QuantityAndDefectsFragment fragment = new QuantityAndDefectsFragment();
         fragment.setSchedule(schedule);
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +77,9 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         View view = inflater.inflate(R.layout.fragment_qa_defects, container, false);
         // Must run before onActivityCreated, which uses mListView. It is undone in onDestroyView.
         ButterKnife.bind(this, view);
@@ -92,7 +100,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
                 RelativeLayout listRow = (RelativeLayout) mListView.getChildAt(childindex);
                 CheckBox ch = (CheckBox) listRow.findViewById(R.id.cb_style_code_item);
                 ch.setChecked(true);
-                Cursor c = (Cursor) mListView.getAdapter().getItem(childindex);
+                // Child 0 is the first visible row, not the first cursor row.
+                Cursor c = (Cursor) mListView.getAdapter().getItem(mListView.getFirstVisiblePosition() + childindex);
                 Stylecode stylecode = StylecodeContentProvider.get(c);
                 // contains compares with Stylecode.equals, so equal entries are added once.
                 if (!stylecodes.contains(stylecode))

@@ -40,6 +40,10 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
     private ArrayList<Integer> stylecodesIds;
     private String auditId;
     private List<Stylecode> stylecodesList;
+    /**
+     * True while initUI fills the fields.
+     */
+    private boolean showing;
 
     @Bind(R.id.et_po_number)
     EditText mEditTextPoNumber;
@@ -72,13 +76,17 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
     EditText tv_fabric_code;
 
     /**
-     * Stores only the ids and the audit id. The list that loadFromDb reads comes solely from
-     * setStylecodes.
+     * Stores only the ids and the audit id; onActivityCreated reads the audit's style codes with
+     * those ids.
      */
     public static StylecodeDetailsFragment newInstance(ArrayList<Integer> stylecodesIds, String auditId) {
         StylecodeDetailsFragment fragment = new StylecodeDetailsFragment();
         fragment.setStylecodeIds(stylecodesIds);
         fragment.setAuditId(auditId);
+        Bundle args = new Bundle();
+        args.putIntegerArrayList("stylecode_ids", stylecodesIds);
+        args.putString("audit_id", auditId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,6 +94,11 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         StylecodeDetailsFragment fragment = new StylecodeDetailsFragment();
         fragment.setStylecodes(mDefectDetails.getStylecodes());
         fragment.setAuditId(mDefectDetails.getAuditId());
+        // For a fragment the system recreates.
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("stylecodes", new ArrayList<>(mDefectDetails.getStylecodes()));
+        args.putString("audit_id", mDefectDetails.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,10 +138,25 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (auditId == null) {
+            // Recreated by the system: the arguments hold what newInstance was given.
+            auditId = getArguments().getString("audit_id");
+            stylecodesIds = getArguments().getIntegerArrayList("stylecode_ids");
+            setStylecodes(getArguments().<Stylecode>getParcelableArrayList("stylecodes"));
+        }
+        if (getStylecodes() == null) {
+            // Made from style code ids: the audit's style codes with those ids.
+            List<Stylecode> stylecodes = new ArrayList<>();
+            for (Stylecode stylecode : StylecodeContentProvider.get(getActivity(), auditId)) {
+                if (stylecodesIds.contains((int) stylecode.getId())) {
+                    stylecodes.add(stylecode);
+                }
+            }
+            setStylecodes(stylecodes);
+        }
 
-        // This reads stylecodesList before loadFromDb fills it, so a freshly created fragment
-        // takes the else branch.
-        if (stylecodesList != null && stylecodesList.size() == 1) {
+        // A single style code is saved as it is typed, so it has no save action.
+        if (getStylecodes().size() == 1) {
             // Show no save state
         } else {
             setHasOptionsMenu(true);
@@ -145,11 +173,14 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
 
 
     /**
-     * Every watched handler needs at least one stylecode in stylecodesList, or get(0) throws. It
-     * also fires on the setText calls in initUI, not only on user typing.
+     * Every watched handler needs at least one stylecode in stylecodesList, or get(0) throws. The
+     * handlers skip the setText calls of initUI, which are no user edits.
      */
     @OnTextChanged(value = R.id.et_offer_qty, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void offerQtyChange(CharSequence text) {
+        if (showing) {
+            return;
+        }
         Stylecode stylecodes = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         // An empty location field is refilled from the model's channel rather than clearing it.
@@ -177,6 +208,9 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
 
     @OnTextChanged(value = R.id.offerQty2, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void offerQty2Change(CharSequence text) {
+        if (showing) {
+            return;
+        }
         Stylecode stylecodes = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
@@ -197,6 +231,9 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
 
     @OnTextChanged(value = R.id.offerQty3, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void offerQty3Change(CharSequence text) {
+        if (showing) {
+            return;
+        }
         Stylecode stylecodes = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
@@ -217,6 +254,9 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
 
     @OnTextChanged(value = R.id.et_carton, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void cartonChange(CharSequence text) {
+        if (showing) {
+            return;
+        }
         Stylecode stylecodes = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
@@ -240,6 +280,9 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
      */
     @OnTextChanged(value = R.id.tv_fabric_code, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void fabricCodeChange(CharSequence text) {
+        if (showing) {
+            return;
+        }
         Stylecode stylecodes = stylecodesList.get(0);
         String fabricCode= tv_fabric_code.getText().toString();
         // An empty field is skipped here, but save() below still writes an empty fabric code for a
@@ -297,7 +340,8 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
             stylecode = StringUtils.join(stylecode, stylecodes.getStylecode());
             fabricCode = StringUtils.join(fabricCode, stylecodes.getFabricCode());
         }
-        // Each setText on a watched field fires its handler, which calls save().
+        // The watched fields' handlers skip these setText calls.
+        showing = true;
         mEditTextPoNumber.setText(poNumber);
         mEditTextOrderQty.setText("" + orderQty);
         mEditTextOfferQty.setText("" + offerQty);
@@ -308,6 +352,7 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         mofferQty2.setText(""+offerQty2);
         mofferQty3.setText(""+offerQty3);
         tv_fabric_code.setText(fabricCode);
+        showing = false;
 
         // set disabled
 

@@ -21,6 +21,7 @@ import com.valbelix.mqa.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import com.valbelix.mqa.utils.PrefUtils;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,8 @@ public class QuantityAndDefectsTest extends AuditScreens {
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    private ActivityController<DefectiveSamplesActivity> samplesScreen;
 
     /** Opens the defective-samples screen from the style codes tab: select all first, or not. */
     private DefectiveSamplesActivity openSamples(boolean selectAll, int row) throws Exception {
@@ -50,13 +54,17 @@ public class QuantityAndDefectsTest extends AuditScreens {
             idle();
         }
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-        return Robolectric.buildActivity(DefectiveSamplesActivity.class, nextStartedActivity()).setup().get();
+        samplesScreen = Robolectric.buildActivity(DefectiveSamplesActivity.class, nextStartedActivity()).setup();
+        return samplesScreen.get();
     }
 
     @Test
     public void aTappedStyleCodesDetailsAreSaved() throws Exception {
+        PrefUtils.saveToPrefs(context, "summary_verified", true);
         DefectiveSamplesActivity samples = openSamples(false, 1);
         assertEquals("PL2702", ((TextView) samples.findViewById(R.id.tv_stylecode)).getText().toString());
+        // showing the details is no edit
+        assertTrue(PrefUtils.getFromPrefs(context, "summary_verified", false));
         type(samples, R.id.et_order_qty, "450");
         type(samples, R.id.et_offer_qty, "420");
         type(samples, R.id.et_carton, "21");
@@ -66,6 +74,44 @@ public class QuantityAndDefectsTest extends AuditScreens {
         assertEquals(450, saved.getOrderQty());
         assertEquals(420, saved.getOfferQty());
         assertEquals("21", saved.getCarton());
+        assertFalse(PrefUtils.getFromPrefs(context, "summary_verified", true));
+    }
+
+    @Test
+    public void theSamplesScreenOutlivesARecreatedScreen() throws Exception {
+        tab(openSamples(false, 1), 3);
+        samplesScreen.recreate();
+        DefectiveSamplesActivity samples = samplesScreen.get();
+        tab(samples, 0);
+        assertEquals("PL2702", ((TextView) samples.findViewById(R.id.tv_stylecode)).getText().toString());
+        type(samples, R.id.et_order_qty, "460");
+        tab(samples, 1);
+
+        assertEquals(460, StylecodeContentProvider.get(context, "QA26001").get(1).getOrderQty());
+    }
+
+    @Test
+    public void selectAllTakesTheRowsShownInAScrolledList() throws Exception {
+        QualityAuditActivity qa = openAudit();
+        for (int i = 3; i <= 30; i++) {
+            Stylecode more = new Stylecode();
+            more.setAuditId("QA26001");
+            more.setStylecode(String.format("PL27%02d", i));
+            StylecodeContentProvider.insert(context, more);
+        }
+        android.view.View page = this.<QuantityAndDefectsFragment>tab(qa, 4).getView();
+        final ListView list = (ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> list.getCount() == 30);
+        list.setSelection(29);
+        idle();
+        page.findViewById(R.id.ll_select).performClick();
+        idle();
+        int last = list.getChildCount() - 1;
+        list.performItemClick(list.getChildAt(last), list.getFirstVisiblePosition() + last, 0);
+
+        DefectiveSamplesActivity samples = Robolectric.buildActivity(DefectiveSamplesActivity.class, nextStartedActivity()).setup().get();
+        String shown = ((TextView) samples.findViewById(R.id.tv_stylecode)).getText().toString();
+        assertTrue(shown, shown.contains("PL2730") && !shown.contains("PL2701"));
     }
 
     /** Picks a defect type (through the search when given), a severity and maybe a photo, then Done. */
