@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
@@ -75,10 +76,16 @@ public class LogUtil {
     }
 
     /**
-     * After this, the next init or context-taking log call builds the logger and file handler
-     * again.
+     * Closes and removes the file handler. After this, the next init or context-taking log call
+     * builds the logger and file handler again.
      */
     public static void reset() {
+        if (mLogger != null) {
+            for (Handler handler : mLogger.getHandlers()) {
+                mLogger.removeHandler(handler);
+                handler.close();
+            }
+        }
         mLogger = null;
     }
 
@@ -116,7 +123,7 @@ public class LogUtil {
 
     public static void log(Context context, Level level, String message,
                            Object data, Exception e) {
-        sInstance.getLogger(context).log(level, message + ":\n");
+        sInstance.getLogger(context).log(level, message + ":\n" + data);
         // The stack trace also goes to standard output.
         if (e != null) {
             StringWriter sw = new StringWriter();

@@ -1,9 +1,11 @@
 package com.valbelix.mqa.models;
 
+import java.io.Serializable;
+
 /**
  * A brand and its sub brand.
  */
-public class Brand {
+public class Brand implements Serializable {
     private Long id;
     private String code;
     private String name;

@@ -3,10 +3,12 @@ package com.valbelix.mqa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One defect found in a sample. The defects of a sample share its sample id.
  */
-public class Defect implements Parcelable {
+public class Defect implements Parcelable, Serializable {
     private long id;
     private String auditId;
     private long sampleId;

@@ -103,11 +103,11 @@ public class FactoryEvaluation {
         FUSING_QUALITY(9, R.string.fe_markers_spreading_cutting_fusing_quality_capability_short_code, R.string.fe_markers_spreading_cutting_fusing_quality_capability_long_code),
         BOND_STRENGTH_CHECK(10, R.string.fe_markers_spreading_cutting_bond_strength_check_short_code, R.string.fe_markers_spreading_cutting_bond_strength_check_long_code),
         BUNDLING_FEEDING_READINESS(11, R.string.fe_markers_spreading_cutting_bundling_feeding_readiness_short_code, R.string.fe_markers_spreading_cutting_bundling_feeding_readiness_long_code),
-        SOP_WORK_INSTRUCTION_MARKERS(10, R.string.fe_markers_spreading_cutting_sop_work_instruction_in_place_short_code, R.string.fe_markers_spreading_cutting_sop_work_instruction_in_place_long_code),
-        ADHERENCE_OF_SOP_MARKERS(11, R.string.fe_markers_spreading_cutting_adherence_of_sop_short_code, R.string.fe_markers_spreading_cutting_adherence_of_sop_long_code),
-        MIS_REPORT_CAPA_MARKERS(12, R.string.fe_markers_spreading_cutting_mis_report_and_capa_short_code, R.string.fe_markers_spreading_cutting_mis_report_and_capa_long_code),
-        WORK_CONDITIONS_MARKERS(13, R.string.fe_markers_spreading_cutting_work_conditions_short_code, R.string.fe_markers_spreading_cutting_work_conditions_long_code),
-        CALIBRATION_OF_MACHINES(14, R.string.fe_markers_spreading_cutting_calibration_of_machines_short_code, R.string.fe_markers_spreading_cutting_calibration_of_machines_long_code),
+        SOP_WORK_INSTRUCTION_MARKERS(12, R.string.fe_markers_spreading_cutting_sop_work_instruction_in_place_short_code, R.string.fe_markers_spreading_cutting_sop_work_instruction_in_place_long_code),
+        ADHERENCE_OF_SOP_MARKERS(13, R.string.fe_markers_spreading_cutting_adherence_of_sop_short_code, R.string.fe_markers_spreading_cutting_adherence_of_sop_long_code),
+        MIS_REPORT_CAPA_MARKERS(14, R.string.fe_markers_spreading_cutting_mis_report_and_capa_short_code, R.string.fe_markers_spreading_cutting_mis_report_and_capa_long_code),
+        WORK_CONDITIONS_MARKERS(15, R.string.fe_markers_spreading_cutting_work_conditions_short_code, R.string.fe_markers_spreading_cutting_work_conditions_long_code),
+        CALIBRATION_OF_MACHINES(16, R.string.fe_markers_spreading_cutting_calibration_of_machines_short_code, R.string.fe_markers_spreading_cutting_calibration_of_machines_long_code),
 
 
         //Factory Evaluation Production Assembly
@@ -247,8 +247,7 @@ public class FactoryEvaluation {
         int resLongName;
 
         /**
-         * Only unique within a section, and not always even there; see the note on the fields
-         * below.
+         * Only unique within a section; see the note on the fields below.
          */
         public int getId() {
             return id;
@@ -302,9 +301,7 @@ public class FactoryEvaluation {
                             FactoryEvaluation.FACTORY_AUDIT.SIZE_SET_CHECK, FactoryEvaluation.FACTORY_AUDIT.PRODUCT_BEHAVIOUR,
                             FactoryEvaluation.FACTORY_AUDIT.PREPRODUCTION_MEETING, FactoryEvaluation.FACTORY_AUDIT.QUALITY_RISK);
 
-                // Sixteen items, which is more than the highest id used in this section, because
-                // ids 10 and 11 each belong to two of the listed constants. Callers that size or
-                // index by id rather than by set size need to allow for that.
+                // Sixteen items, ids 1 to 16.
                 case MARKERS_SPREADING_CUTTING:
                     return EnumSet.of(FactoryEvaluation.FACTORY_AUDIT.MARKER_CHECKING,
                             FactoryEvaluation.FACTORY_AUDIT.MATERIAL_READINESS, FactoryEvaluation.FACTORY_AUDIT.CUTTING_TABLE_CONDITION,

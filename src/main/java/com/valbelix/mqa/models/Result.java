@@ -1,10 +1,12 @@
 package com.valbelix.mqa.models;
 
+import java.io.Serializable;
+
 /**
  * One answer of an audit: the value stored under a form id. A negative id marks an answer not
  * yet stored.
  */
-public class Result {
+public class Result implements Serializable {
     private long id;
     private String auditId;
     private String formId;

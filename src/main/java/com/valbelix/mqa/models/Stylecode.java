@@ -3,7 +3,9 @@ package com.valbelix.mqa.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Stylecode implements Parcelable{
+import java.io.Serializable;
+
+public class Stylecode implements Parcelable, Serializable {
 
     public int offerQty;
     public int orderQty;

@@ -48,8 +48,16 @@ public class Upload {
         this.auditDate = auditDate;
     }
 
+    public long getProgress() {
+        return progress;
+    }
+
     public void setProgress(long progress) {
         this.progress = progress;
+    }
+
+    public long getTotal() {
+        return total;
     }
 
     public void setTotal(long total) {

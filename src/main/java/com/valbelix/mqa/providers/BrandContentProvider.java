@@ -131,7 +131,7 @@ public class BrandContentProvider extends GenericDatabaseContentProvider {
     }
 
     public static CursorLoader getCursorLoader(Context context, String sortOrder) {
-        CursorLoader geoCursorLoader = new CursorLoader(context, TABLE_URI, projection, null, null, KEY_NAME);
+        CursorLoader geoCursorLoader = new CursorLoader(context, TABLE_URI, projection, null, null, sortOrder);
         return geoCursorLoader;
     }
 

@@ -167,7 +167,8 @@ public class DefectContentProvider extends GenericDatabaseContentProvider {
             id = ContentUris.parseId(resultUri);
         } else {
             // The id is a long, so concatenating it into the selection needs no quoting.
-            id = context.getContentResolver().update(TABLE_URI, values, BaseColumns._ID + "=" + defect.getId(), null);
+            context.getContentResolver().update(TABLE_URI, values, BaseColumns._ID + "=" + defect.getId(), null);
+            id = defect.getId();
         }
         return id;
 

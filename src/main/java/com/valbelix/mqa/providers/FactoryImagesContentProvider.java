@@ -143,8 +143,9 @@ public class FactoryImagesContentProvider extends GenericDatabaseContentProvider
 					values);
 			id = ContentUris.parseId(resultUri);
 		} else {
-			id = context.getContentResolver().update(TABLE_URI,
+			context.getContentResolver().update(TABLE_URI,
 					values, BaseColumns._ID + "=" + factoryImage.getId(), null);
+			id = factoryImage.getId();
 		}
 		return id;
 

@@ -349,11 +349,11 @@ public class SchedulesContentProvider extends GenericDatabaseContentProvider {
         //user id
         String userid = PrefUtils.getFromPrefs(context, "user_id", "");
         Log.d("UserId", userid);
-        // Shows only the current user's schedules that are not yet submitted, newest audit date
-        // first. The status number is passed as text, and the column's INTEGER affinity makes
+        // Shows only the current user's schedules that are not yet submitted, in the caller's
+        // sortOrder. The status number is passed as text, and the column's INTEGER affinity makes
         // SQLite compare it as a number. With no saved user id the filter is the empty string,
         // which matches only rows stored with an empty user id.
-        CursorLoader cursorLoader = new CursorLoader(context, TABLE_URI, projection, KEY_STATUS + "!=?" + " AND " + KEY_USER_ID + "=?", new String[]{Status.Value.SUBMITTED.getValue() + "", userid}, DEFAULT_SORT_ORDER);
+        CursorLoader cursorLoader = new CursorLoader(context, TABLE_URI, projection, KEY_STATUS + "!=?" + " AND " + KEY_USER_ID + "=?", new String[]{Status.Value.SUBMITTED.getValue() + "", userid}, sortOrder);
         return cursorLoader;
     }
 

@@ -115,8 +115,7 @@ public class StylecodeContentProvider extends GenericDatabaseContentProvider {
 
 	/**
 	 * The database assigns _id, and the id returned is parsed from the last path segment of the
-	 * URI the insert returns. Unlike initStylecodes, this writes every mapped field, status
-	 * included.
+	 * URI the insert returns. Unlike initStylecodes, this writes every mapped field.
 	 */
 	public static long insert(Context ctx, Stylecode stylecode) {
 
@@ -437,9 +436,10 @@ public class StylecodeContentProvider extends GenericDatabaseContentProvider {
 			cv = new ContentValues();
 			cv.put(StylecodeContentProvider.KEY_AUDIT_ID, auditId);
 			cv.put(StylecodeContentProvider.KEY_STYLE_CODE, stylecode);
+			cv.put(StylecodeContentProvider.KEY_STATUS, 0);
 			// Each insert is caught on its own, so one failing style code does not stop the rest.
-			// Only audit id and style code are set here, so the quantity columns take their
-			// default of 0 and status is left unset.
+			// Only audit id, style code and status 0 are set here, so the quantity columns take
+			// their default of 0.
 			try {
 				ctx.getContentResolver().insert(
 						StylecodeContentProvider.TABLE_URI, cv);

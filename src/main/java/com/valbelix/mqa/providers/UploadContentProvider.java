@@ -126,8 +126,8 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
         oContentValues.put(KEY_AUDIT_ID, oUpload.getAuditId());
         oContentValues.put(KEY_FACTORY_NAME, oUpload.getFactoryName());
         oContentValues.put(KEY_AUDIT_DATE, oUpload.getAuditDate());
-        oContentValues.put(KEY_PROGRESS, "INTEGER");
-        oContentValues.put(KEY_TOTAL, "INTEGER");
+        oContentValues.put(KEY_PROGRESS, oUpload.getProgress());
+        oContentValues.put(KEY_TOTAL, oUpload.getTotal());
         // These are stored with toString and read back in list with valueOf. Both must be non-null
         // here, and toString must return the constant name.
         oContentValues.put(KEY_STATE, oUpload.getState().toString());
@@ -141,8 +141,7 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
     /**
      * When the id is not positive, inserts and returns the new row id. Otherwise, updates the row
      * with that _id and returns the count of rows changed, so the meaning of the return value
-     * depends on the branch. Progress and total are not written: an update leaves them as they
-     * were, and an insert gets the default 0.
+     * depends on the branch.
      */
     public static long save(Context oContext, Upload oUpload) {
         ContentValues oContentValues  = new ContentValues();
@@ -150,6 +149,8 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
         oContentValues.put(KEY_AUDIT_ID, oUpload.getAuditId());
         oContentValues.put(KEY_FACTORY_NAME, oUpload.getFactoryName());
         oContentValues.put(KEY_AUDIT_DATE, oUpload.getAuditDate());
+        oContentValues.put(KEY_PROGRESS, oUpload.getProgress());
+        oContentValues.put(KEY_TOTAL, oUpload.getTotal());
         oContentValues.put(KEY_STATE, oUpload.getState().toString());
         oContentValues.put(KEY_ERROR, oUpload.getError().toString());
 

@@ -40,11 +40,15 @@ public class FileDownloader {
             // Reads in chunks of 1024 * 1024 = 1,048,576 bytes.
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength = 0;
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fos.write(buffer, 0, bufferLength);
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                fos.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-
-            fos.close();
             // Only status 200 calls onSuccess; any other status reaching here leaves the file
             // written with no callback.
             if (status == 200) {

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -46,7 +47,8 @@ public class FactoryEvaluationActivity extends BaseActivity {
     /**
      * Pager adapter over a fixed list of pages. Fragments and titles are kept in two parallel
      * lists, and addFragment is the only way to fill them, so index i in one always matches index
-     * i in the other.
+     * i in the other. A page the system restored replaces its fragment in the list, so getItem
+     * gives the page that is shown.
      */
     static class Adapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<Fragment>();
@@ -64,6 +66,13 @@ public class FactoryEvaluationActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, f);
+            return f;
         }
 
         @Override

@@ -21,6 +21,7 @@ import com.valbelix.mqa.fragments.common.DeleteFactoryImageDialogFragment;
 import com.valbelix.mqa.models.FactoryImage;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.FactoryImagesContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.views.adapters.FactoryImagesHeadersGridCursorAdapter;
 
 /**
@@ -39,6 +40,10 @@ public class FactoryImagesFragment extends Fragment implements LoaderManager.Loa
     public static FactoryImagesFragment newInstance(Schedule schedule) {
         FactoryImagesFragment fragment = new FactoryImagesFragment();
         fragment.schedule = schedule;
+        // For a fragment the system recreates without the schedule.
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +60,9 @@ public class FactoryImagesFragment extends Fragment implements LoaderManager.Loa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         mAddImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,6 +28,7 @@ import com.valbelix.mqa.models.DefectCategory;
 import com.valbelix.mqa.models.DefectDetails;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.DefectContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.views.adapters.DefectsHeadersGridCursorAdapter;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -70,13 +71,17 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
 
 
     /**
-     * Both values are stored in plain fields and must be set before onActivityCreated, which uses
-     * them along with every click handler.
+     * Both values are stored in plain fields, which onActivityCreated and every click handler use,
+     * and in the arguments, from which onActivityCreated restores them for a recreated fragment.
      */
     public static FinishedProductAuditDefectsFragment newInstance(Schedule schedule,  String auditTitle) {
         FinishedProductAuditDefectsFragment fragment = new FinishedProductAuditDefectsFragment();
         fragment.setSchedule(schedule);
         fragment.setAuditTitle(auditTitle);
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        args.putString("audit_title", auditTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,6 +119,10 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+            auditTitle = getArguments().getString("audit_title");
+        }
         mAddSample.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +206,7 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
         long sampleId1 = defect.getSampleId();
         defectDeatails.setSampleId(sampleId1);
         defectDeatails.setDefectCode(defect.getDefectCode());
-        defectDeatails.setCategory(defectDeatails.getCategory());
+        defectDeatails.setCategory(defect.getCategory());
         defectDeatails.setAuditId(defect.getAuditId());
         defectDeatails.setSeverity(defect.getSeverity());
         defectDeatails.setOpMode(1);

@@ -20,6 +20,7 @@ import com.valbelix.mqa.fragments.common.FragmentDataHandler;
 import com.valbelix.mqa.models.Result;
 import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
 /**
@@ -61,12 +62,15 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
     }
 
     /**
-     * The schedule is stored only in a field. onActivityCreated reads schedule.getAuditId(), so
-     * the schedule must be set before the fragment reaches that point.
+     * The schedule is stored in a field, and its audit id in the arguments, from which
+     * onActivityCreated reads the schedule again for a fragment the system recreates.
      */
     public static InhouseProcessesFragment newInstance(Schedule schedule) {
         InhouseProcessesFragment fragment = new InhouseProcessesFragment();
         fragment.setSchedule(schedule);
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,6 +107,9 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
         super.onActivityCreated(savedInstanceState);
         // Without this, onCreateOptionsMenu is not called and the save action does not appear.
         setHasOptionsMenu(true);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         // summary is created here, after the view is bound. save() and the menu handler
         // dereference it, so they rely on this having run.
         summary = new InhouseProcesses(getActivity(), schedule.getAuditId());

@@ -27,6 +27,7 @@ import com.valbelix.mqa.models.Schedule;
 import com.valbelix.mqa.providers.BrandContentProvider;
 import com.valbelix.mqa.providers.CategoryContentProvider;
 import com.valbelix.mqa.providers.ResultContentProvider;
+import com.valbelix.mqa.providers.SchedulesContentProvider;
 import com.valbelix.mqa.views.MultiSelectionSpinner;
 import com.valbelix.mqa.views.widgets.CustomSnackBar;
 
@@ -83,11 +84,15 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
     private SupplierInfo summary;
 
     /**
-     * The schedule is kept only in a field, not in the arguments Bundle.
+     * The schedule is kept in a field; its audit id goes in the arguments Bundle for a fragment
+     * the system recreates.
      */
     public static SupplierInfoFragment newInstance(Schedule schedule) {
         SupplierInfoFragment fragment = new SupplierInfoFragment();
         fragment.setSchedule(schedule);
+        Bundle args = new Bundle();
+        args.putString("audit_id", schedule.getAuditId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -180,8 +185,11 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
+        if (schedule == null) {
+            schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
+        }
         // SupplierInfo is created here, not in onCreateView, so the bound views already exist when
-        // initUI runs. The schedule must be set before this point.
+        // initUI runs.
         summary = new SupplierInfo(getActivity(), schedule.getAuditId());
         // onActivityCreated already runs on the UI thread, so Activity.runOnUiThread runs this
         // Runnable immediately. loadFromDb therefore completes before initUI reads its fields.

@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FactoryEvaluationActivityTest extends AppTest {
     private SchedulesActivity schedules;
     private Intent audit;
+    private ActivityController<FactoryEvaluationActivity> screen;
 
     /** Opens FE26002 from the schedules list, signing in the first time. */
     private FactoryEvaluationActivity open() throws Exception {
@@ -64,7 +66,8 @@ public class FactoryEvaluationActivityTest extends AppTest {
             }
             audit = nextStartedActivity();
         }
-        return Robolectric.buildActivity(FactoryEvaluationActivity.class, audit).setup().get();
+        screen = Robolectric.buildActivity(FactoryEvaluationActivity.class, audit).setup();
+        return screen.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -324,6 +327,29 @@ public class FactoryEvaluationActivityTest extends AppTest {
         positive();
         assertTrue(FactoryImagesContentProvider.get(context, "FE26002").isEmpty());
         assertFalse(AppUtils.getMediaStorageFile(context, "FE26002", image.getImageUrl()).exists());
+    }
+
+    @Test
+    public void aRecreatedScreenStillSavesImagesDefectsAndPages() throws Exception {
+        FactoryEvaluationActivity activity = open();
+        tab(activity, 10);
+        tab(activity, 13);
+        activity = screen.recreate().get();
+        tab(activity, 13).getView().findViewById(R.id.fab).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(((View) dialog.findViewById(R.id.spinner).getParent()).findViewById(android.R.id.icon));
+        photo(activity);
+        positive();
+        assertEquals(1, FactoryImagesContentProvider.get(context, "FE26002").size());
+
+        tab(activity, 1);
+        activity.findViewById(R.id.cb_sewing).performClick();
+        tab(activity, 0);
+        assertEquals("true", result(R.string.fe_inhouse_processes_sewing_id));
+        tab(activity, 10).getView().findViewById(R.id.fab).performClick();
+        pick(addDefectScreen(), 1);
+        assertEquals("AUDIT1", defects().get(0).getStylecode());
     }
 
     @Test

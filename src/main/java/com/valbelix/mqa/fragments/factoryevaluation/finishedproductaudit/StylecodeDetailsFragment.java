@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -39,13 +40,17 @@ public class StylecodeDetailsFragment extends Fragment {
     private StylecodeDetails mStylecodeDetails;
 
     /**
-     * The style code and audit id are kept in fields. They are the lookup key for loadFromDb and
-     * are written back by saveAll.
+     * The style code and audit id are kept in fields, and in the arguments for a fragment the
+     * system recreates. They are the lookup key for loadFromDb and are written back by saveAll.
      */
     public static StylecodeDetailsFragment newInstance(String stylecode, String auditId) {
         StylecodeDetailsFragment stylecodeDetailsFragment = new StylecodeDetailsFragment();
         stylecodeDetailsFragment.setStylecode(stylecode);
         stylecodeDetailsFragment.setAuditId(auditId);
+        Bundle args = new Bundle();
+        args.putString("stylecode", stylecode);
+        args.putString("audit_id", auditId);
+        stylecodeDetailsFragment.setArguments(args);
         return stylecodeDetailsFragment;
     }
 
@@ -77,6 +82,10 @@ public class StylecodeDetailsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
+        if (stylecode == null) {
+            stylecode = getArguments().getString("stylecode");
+            auditId = getArguments().getString("audit_id");
+        }
         // Built after onCreateView has bound the views, because initUI writes into the bound
         // EditTexts.
         mStylecodeDetails = new StylecodeDetails(getActivity(), stylecode, auditId);
@@ -131,9 +140,10 @@ public class StylecodeDetailsFragment extends Fragment {
             stylecode.setAuditId(auditId);
             stylecode.setStylecode(stylecodeStr);
             stylecode.setPoNumber("");
-            // The field must hold a whole number, e.g. "120". parseInt throws
-            // NumberFormatException on "" or "12.5".
-            stylecode.setOrderQty(Integer.parseInt(mEditTextQuantity.getText().toString()));
+            // An empty field is stored as 0, which initUI shows blank. Otherwise it must hold a
+            // whole number, e.g. "120"; parseInt throws NumberFormatException on "12.5".
+            String quantity = mEditTextQuantity.getText().toString();
+            stylecode.setOrderQty(TextUtils.isEmpty(quantity) ? 0 : Integer.parseInt(quantity));
             stylecode.setOfferQty(0);
             stylecode.setCarton("");
             stylecode.setLocation("");
