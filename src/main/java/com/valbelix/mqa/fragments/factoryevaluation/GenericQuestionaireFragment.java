@@ -149,7 +149,7 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
     }
 
     /**
-     * Items are told apart by name, since some items of a section share an id.
+     * Items are told apart by name, as their form ids are.
      */
     private Result result(String section, Enum<?> item, String kind) {
         String formId = section + "_" + item.name().toLowerCase(Locale.US) + "_" + kind;
