@@ -333,9 +333,10 @@ public class FactoryEvaluationActivityTest extends AppTest {
     public void aRecreatedScreenStillSavesImagesDefectsAndPages() throws Exception {
         FactoryEvaluationActivity activity = open();
         tab(activity, 10);
-        tab(activity, 13);
-        activity = screen.recreate().get();
         tab(activity, 13).getView().findViewById(R.id.fab).performClick();
+        idle();
+        // the add-image dialog is open as the screen is recreated
+        activity = screen.recreate().get();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(((View) dialog.findViewById(R.id.spinner).getParent()).findViewById(android.R.id.icon));

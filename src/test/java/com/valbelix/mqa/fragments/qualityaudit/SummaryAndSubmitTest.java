@@ -155,12 +155,14 @@ public class SummaryAndSubmitTest extends AuditScreens {
     }
 
     @Test
-    public void signaturesThatCannotBeWrittenKeepTheDialogOpen() throws Exception {
+    public void theSignatureDialogOutlivesARecreatedScreenAndAFailedWriteKeepsItOpen() throws Exception {
         QualityAuditActivity qa = openAudit();
         View submit = tab(qa, 8).getView();
         submit.findViewById(android.R.id.checkbox).performClick();
         submit.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        audit.recreate();
+        qa = audit.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         sign(dialog.findViewById(R.id.signature_pad_vendor));
         sign(dialog.findViewById(R.id.signature_pad_auditor));
