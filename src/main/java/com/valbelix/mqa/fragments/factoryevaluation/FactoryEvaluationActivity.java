@@ -47,8 +47,7 @@ public class FactoryEvaluationActivity extends BaseActivity {
     /**
      * Pager adapter over a fixed list of pages. Fragments and titles are kept in two parallel
      * lists, and addFragment is the only way to fill them, so index i in one always matches index
-     * i in the other. A page the system restored replaces its fragment in the list, so getItem
-     * gives the page that is shown.
+     * i in the other.
      */
     static class Adapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<Fragment>();
@@ -68,11 +67,14 @@ public class FactoryEvaluationActivity extends BaseActivity {
             return mFragments.get(position);
         }
 
+        /**
+         * A recreated screen shows the pages the system restored, so getItem must return those.
+         */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment f = (Fragment) super.instantiateItem(container, position);
-            mFragments.set(position, f);
-            return f;
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

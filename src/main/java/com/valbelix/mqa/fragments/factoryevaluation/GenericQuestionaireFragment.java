@@ -75,22 +75,19 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
     }
 
     public void setAuditId(String auditId) {
-        this.auditId = auditId;
         arguments().putString("audit_id", auditId);
     }
 
     public void setFactoryAuditType(FactoryEvaluation.FACTORY_AUDIT_TYPE factoryAuditType) {
-        this.factoryAuditType = factoryAuditType;
         arguments().putSerializable("factory_audit_type", factoryAuditType);
     }
 
     public void setQualityAuditType(QualityAudit.QUALITY_AUDIT_TYPE qualityAuditType) {
-        this.qualityAuditType = qualityAuditType;
         arguments().putSerializable("quality_audit_type", qualityAuditType);
     }
 
     /**
-     * The arguments keep what the setters were given, for a fragment the system recreates.
+     * The setters keep their values here, so a fragment the system recreates has them too.
      */
     private Bundle arguments() {
         if (getArguments() == null) {
@@ -102,11 +99,9 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (auditId == null) {
-            auditId = arguments().getString("audit_id");
-            factoryAuditType = (FactoryEvaluation.FACTORY_AUDIT_TYPE) arguments().getSerializable("factory_audit_type");
-            qualityAuditType = (QualityAudit.QUALITY_AUDIT_TYPE) arguments().getSerializable("quality_audit_type");
-        }
+        auditId = arguments().getString("audit_id");
+        factoryAuditType = (FactoryEvaluation.FACTORY_AUDIT_TYPE) arguments().getSerializable("factory_audit_type");
+        qualityAuditType = (QualityAudit.QUALITY_AUDIT_TYPE) arguments().getSerializable("quality_audit_type");
         setHasOptionsMenu(true);
         getLoaderManager().initLoader(0, null, this);
     }
