@@ -44,8 +44,8 @@ public class PenaltyFragment extends Fragment implements FragmentDataHandler {
     Penalty penalty;
 
     /**
-     * The schedule is held only in a field, and onActivityCreated reads its audit id. Create this
-     * fragment here, or call setSchedule before it is attached.
+     * The schedule is held in a field and its audit id in the arguments, from which onCreateView
+     * reads the schedule again when the field is empty.
      */
     public static PenaltyFragment newInstance(Schedule schedule) {
         PenaltyFragment fragment = new PenaltyFragment();

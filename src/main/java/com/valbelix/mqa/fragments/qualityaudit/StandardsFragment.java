@@ -122,8 +122,8 @@ public class StandardsFragment extends Fragment implements FragmentDataHandler {
     private Schedule schedule;
 
     /**
-     * The schedule is kept in a field, not in the arguments bundle. setSchedule must run before
-     * onActivityCreated, which reads the schedule's audit id.
+     * The schedule is kept in a field and its audit id in the arguments bundle; onCreateView reads
+     * the schedule again from that id when the field is empty.
      */
     public static StandardsFragment newInstance(Schedule schedule) {
         StandardsFragment standardsFragment = new StandardsFragment();

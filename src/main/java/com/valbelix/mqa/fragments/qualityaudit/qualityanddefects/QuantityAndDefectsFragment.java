@@ -60,8 +60,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
     }
 
     /**
-     * The schedule is set with a setter, not put in arguments, so it must be set before the loader
-     * is created: onCreateLoader reads its audit id.
+     * The schedule is set with a setter and its audit id put in the arguments, from which
+     * onCreateView reads the schedule again when the field is empty.
      */
     public static QuantityAndDefectsFragment newInstance(Schedule schedule) {
         QuantityAndDefectsFragment fragment = new QuantityAndDefectsFragment();
