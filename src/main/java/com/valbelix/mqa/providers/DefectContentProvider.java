@@ -103,8 +103,7 @@ public class DefectContentProvider extends GenericDatabaseContentProvider {
     @Override
     public SQLiteOpenHelper getSqlHelper() {
 
-        SQLiteOpenHelper sqliteHelper = QASqlHelper.getSQLHelperInstance(getContext());
-        return sqliteHelper;
+        return QASqlHelper.getSQLHelperInstance(getContext());
     }
 
     @Override

@@ -61,9 +61,7 @@ public class DefectTypeContentProvider extends GenericDatabaseContentProvider {
 	@Override
 	public SQLiteOpenHelper getSqlHelper() {
 
-		SQLiteOpenHelper sqliteHelper = QASqlHelper
-				.getSQLHelperInstance(getContext());
-		return sqliteHelper;
+		return QASqlHelper.getSQLHelperInstance(getContext());
 	}
 
 	@Override

@@ -92,9 +92,7 @@ public class FactoryImagesContentProvider extends GenericDatabaseContentProvider
 	@Override
 	public SQLiteOpenHelper getSqlHelper() {
 
-		SQLiteOpenHelper sqliteHelper = QASqlHelper
-				.getSQLHelperInstance(getContext());
-		return sqliteHelper;
+		return QASqlHelper.getSQLHelperInstance(getContext());
 	}
 
 	@Override

@@ -136,8 +136,7 @@ public class SchedulesContentProvider extends GenericDatabaseContentProvider {
     @Override
     public SQLiteOpenHelper getSqlHelper() {
         // The provider takes its database from the helper that QASqlHelper shares.
-        SQLiteOpenHelper sqLiteOpenHelper = QASqlHelper.getSQLHelperInstance(getContext());
-        return sqLiteOpenHelper;
+        return QASqlHelper.getSQLHelperInstance(getContext());
     }
 
     /**

@@ -56,8 +56,7 @@ public class StylecodeContentProvider extends GenericDatabaseContentProvider {
 
 	@Override
 	public SQLiteOpenHelper getSqlHelper() {
-		QASqlHelper helper = QASqlHelper.getSQLHelperInstance(getContext());
-		return helper;
+		return QASqlHelper.getSQLHelperInstance(getContext());
 	}
 
 	@Override

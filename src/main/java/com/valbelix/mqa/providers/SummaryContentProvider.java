@@ -25,8 +25,7 @@ public class SummaryContentProvider extends GenericDatabaseContentProvider {
 
     @Override
     public SQLiteOpenHelper getSqlHelper() {
-        QASqlHelper oSQLHelper = QASqlHelper.getSQLHelperInstance(getContext());
-        return oSQLHelper;
+        return QASqlHelper.getSQLHelperInstance(getContext());
     }
 
     /**

@@ -27,8 +27,7 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
 
     @Override
     public SQLiteOpenHelper getSqlHelper() {
-        QASqlHelper oSQLHelper = QASqlHelper.getSQLHelperInstance(getContext());
-        return oSQLHelper;
+        return QASqlHelper.getSQLHelperInstance(getContext());
     }
 
     @Override
