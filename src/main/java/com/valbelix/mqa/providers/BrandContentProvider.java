@@ -131,8 +131,7 @@ public class BrandContentProvider extends GenericDatabaseContentProvider {
     }
 
     public static CursorLoader getCursorLoader(Context context, String sortOrder) {
-        CursorLoader geoCursorLoader = new CursorLoader(context, TABLE_URI, projection, null, null, sortOrder);
-        return geoCursorLoader;
+        return new CursorLoader(context, TABLE_URI, projection, null, null, sortOrder);
     }
 
     /**

@@ -128,8 +128,7 @@ public class CategoryContentProvider extends GenericDatabaseContentProvider {
     }
 
     public static CursorLoader getCursorLoader(Context context) {
-        CursorLoader geoCursorLoader = new CursorLoader(context, TABLE_URI, projection, null, null, KEY_NAME);
-        return geoCursorLoader;
+        return new CursorLoader(context, TABLE_URI, projection, null, null, KEY_NAME);
     }
 
     /**

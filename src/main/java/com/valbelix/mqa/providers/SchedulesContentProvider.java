@@ -352,8 +352,7 @@ public class SchedulesContentProvider extends GenericDatabaseContentProvider {
         // sortOrder. The status number is passed as text, and the column's INTEGER affinity makes
         // SQLite compare it as a number. With no saved user id the filter is the empty string,
         // which matches only rows stored with an empty user id.
-        CursorLoader cursorLoader = new CursorLoader(context, TABLE_URI, projection, KEY_STATUS + "!=?" + " AND " + KEY_USER_ID + "=?", new String[]{Status.Value.SUBMITTED.getValue() + "", userid}, sortOrder);
-        return cursorLoader;
+        return new CursorLoader(context, TABLE_URI, projection, KEY_STATUS + "!=?" + " AND " + KEY_USER_ID + "=?", new String[]{Status.Value.SUBMITTED.getValue() + "", userid}, sortOrder);
     }
 
 

@@ -452,13 +452,12 @@ public class StylecodeContentProvider extends GenericDatabaseContentProvider {
 	 * This is the only query here with an explicit order, ascending by _id.
 	 */
 	public static CursorLoader getCursorLoader(Context context, String auditId) {
-		CursorLoader loader = new CursorLoader(context,
+		return new CursorLoader(context,
 				StylecodeContentProvider.TABLE_URI, projection,
 				StylecodeContentProvider.KEY_AUDIT_ID + "=? and "
 						+ StylecodeContentProvider.KEY_STATUS + "=?",
 				new String[] { auditId, ZERO },
 				StylecodeContentProvider.DEFAULT_SORT_ORDER);
-		return loader;
 	}
 
 	public static int getSumOfOfferQty(Context ctx, String auditId) {
