@@ -100,8 +100,7 @@ public class FormContentProvider extends GenericDatabaseContentProvider  {
 		cv.put(KEY_OPTIONS, form.getOptions());
 		cv.put(KEY_INPUT_TYPE, form.getInputType());
 		final Uri uri = context.getContentResolver().insert(TABLE_URI, cv);
-		long id = ContentUris.parseId(uri);
-		return id;
+		return ContentUris.parseId(uri);
 
 	}
 

@@ -139,8 +139,7 @@ public class StylecodeContentProvider extends GenericDatabaseContentProvider {
 
 		Uri uri = ctx.getContentResolver().insert(
 				StylecodeContentProvider.TABLE_URI, cv);
-		long id = ContentUris.parseId(uri);
-		return id;
+		return ContentUris.parseId(uri);
 	}
 
 	/**
