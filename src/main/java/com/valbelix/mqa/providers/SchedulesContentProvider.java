@@ -169,10 +169,9 @@ public class SchedulesContentProvider extends GenericDatabaseContentProvider {
 
     @Override
     protected String getAuthority() {
-        Context context = getContext();
         // The authority comes from a string resource, so it has to match the authority the
         // manifest declares for this provider.
-        return context.getString(R.string.schedules_authority_name);
+        return getContext().getString(R.string.schedules_authority_name);
     }
 
     @Override

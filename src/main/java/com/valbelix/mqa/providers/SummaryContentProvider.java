@@ -63,8 +63,7 @@ public class SummaryContentProvider extends GenericDatabaseContentProvider {
      */
     @Override
     protected String getAuthority() {
-        Context context = getContext();
-        return context.getString(R.string.summary_authority_name);
+        return getContext().getString(R.string.summary_authority_name);
     }
 
     public static Uri TABLE_URI;

@@ -56,8 +56,7 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
     }
     @Override
     protected String getAuthority() {
-        Context context = getContext();
-        return context.getString(R.string.upload_authority_name);
+        return getContext().getString(R.string.upload_authority_name);
     }
 
     public static Uri TABLE_URI;
