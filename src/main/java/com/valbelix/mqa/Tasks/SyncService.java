@@ -56,9 +56,9 @@ public class SyncService extends IntentService {
                         Gson gson = new Gson();
                         String json = gson.toJson(audits);
                         for (Audit audit : audits) {
-                                // Skip audits that are submitted or in status 3
+                                // Skip audits that are submitted or waiting
                                 if (audit.getStatus() != Status.Value.SUBMITTED.getValue()
-                                        && audit.getStatus() != 3) {
+                                        && audit.getStatus() != Status.Value.WAITING.getValue()) {
                                         schedule = new Schedule();
                                         schedule.setAuditId(audit.getAuditId());
                                         schedule.setAuditDate(audit.getAuditDate());
