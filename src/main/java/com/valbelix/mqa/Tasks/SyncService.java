@@ -88,11 +88,8 @@ public class SyncService extends IntentService {
                                         schedule.setStatus(audit.getStatus());
                                         schedule.setReportId("");
                                         // Values outside 1 to 4 are stored as an empty string.
-                                        int riskLevel = audit.getFactory().getRiskLevel();
-                                        String factoryRiskLevel = getRiskLevel(riskLevel);
-                                        schedule.setFactoryRiskLevel(factoryRiskLevel);
-                                        long validUpto = audit.getFactory().getValidUpto();
-                                        schedule.setFactoryValidUpto(validUpto);
+                                        schedule.setFactoryRiskLevel(getRiskLevel(audit.getFactory().getRiskLevel()));
+                                        schedule.setFactoryValidUpto(audit.getFactory().getValidUpto());
                                         // parseInt throws on a null or non-numeric size, which
                                         // ends the whole audit loop.
                                         int noOfStylecodes = Integer.parseInt(audit.getSize());
