@@ -127,13 +127,13 @@ public class SyncService extends IntentService {
                         long lastModified = AqlContentProvider.getLastModified(this);
                         List<Aql> aqlList = RestApi.service(user).getAQL(lastModified);
                         String aql = "";
-                        for (Aql aql1 : aqlList) {
-                                aql += " " + aql1.getAllowedMajorDefects() + ","
-                                        + aql1.getAllowedMinorDefects() + ","
-                                        + aql1.getAqlType() + "," + aql1.getId() + ","
-                                        + aql1.getCategory() + "," + aql1.getMaxLotSize() + ", "
-                                        + aql1.getMinLotSize() + "\n";
-                                AqlContentProvider.save(this, aql1);
+                        for (Aql aqlEntry : aqlList) {
+                                aql += " " + aqlEntry.getAllowedMajorDefects() + ","
+                                        + aqlEntry.getAllowedMinorDefects() + ","
+                                        + aqlEntry.getAqlType() + "," + aqlEntry.getId() + ","
+                                        + aqlEntry.getCategory() + "," + aqlEntry.getMaxLotSize() + ", "
+                                        + aqlEntry.getMinLotSize() + "\n";
+                                AqlContentProvider.save(this, aqlEntry);
                         }
 
                         // Brands and categories share the AQL try block, so an AQL failure skips
