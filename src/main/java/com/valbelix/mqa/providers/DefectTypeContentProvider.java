@@ -141,18 +141,18 @@ public class DefectTypeContentProvider extends GenericDatabaseContentProvider {
 			c = context.getContentResolver().query(TABLE_URI, projection, null,
 					null, null);
 			while (c.moveToNext()) {
-				DefectType f = new DefectType();
-				f.setId(c.getLong(c.getColumnIndex(BaseColumns._ID)));
-				f.setCode(c.getString(c.getColumnIndex(KEY_CODE)));
-				f.setCategory(c.getString(c.getColumnIndex(KEY_CATEGORY)));
-				f.setName(c.getString(c.getColumnIndex(KEY_NAME)));
-				f.setDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
-				f.setCreatedDate(c.getLong(c.getColumnIndex(KEY_CREATED_DATE)));
-				f.setModifiedDate(c.getLong(c
+				DefectType defectType = new DefectType();
+				defectType.setId(c.getLong(c.getColumnIndex(BaseColumns._ID)));
+				defectType.setCode(c.getString(c.getColumnIndex(KEY_CODE)));
+				defectType.setCategory(c.getString(c.getColumnIndex(KEY_CATEGORY)));
+				defectType.setName(c.getString(c.getColumnIndex(KEY_NAME)));
+				defectType.setDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
+				defectType.setCreatedDate(c.getLong(c.getColumnIndex(KEY_CREATED_DATE)));
+				defectType.setModifiedDate(c.getLong(c
 						.getColumnIndex(KEY_MODIFIED_DATE)));
-				f.setStatus(c.getInt(c
+				defectType.setStatus(c.getInt(c
 						.getColumnIndex(KEY_STATUS)));
-				list.add(f);
+				list.add(defectType);
 			}
 		} finally {
 			if (c != null) {
@@ -195,14 +195,11 @@ public class DefectTypeContentProvider extends GenericDatabaseContentProvider {
 		}		
 	}
 	
-	/**
-	 * Despite the parameter name, the value is matched against the code column.
-	 */
-	public static boolean exists(Context context, String id) {
+	public static boolean exists(Context context, String code) {
 		Cursor c = null;
 		boolean found = false;
 		try {
-			c = context.getContentResolver().query(TABLE_URI, projection, KEY_CODE+"=?", new String[]{id}, null);
+			c = context.getContentResolver().query(TABLE_URI, projection, KEY_CODE+"=?", new String[]{code}, null);
 			if(c.moveToFirst()) {
 				found = true;
 			}
