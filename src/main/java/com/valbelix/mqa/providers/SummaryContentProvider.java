@@ -229,12 +229,12 @@ public class SummaryContentProvider extends GenericDatabaseContentProvider {
      * Returns true only when a non-null id matches at least one row. A null id returns false
      * without querying. The cursor is closed on every path.
      */
-    public static boolean exists(Context oContext, String iAuditId) {
+    public static boolean exists(Context oContext, String auditId) {
         Cursor oCursor = null;
         boolean bExists = false;
-        if (iAuditId != null) {
+        if (auditId != null) {
             try {
-                oCursor = oContext.getContentResolver().query(TABLE_URI, projection, AUDIT_ID + "=?", new String[]{iAuditId}, null);
+                oCursor = oContext.getContentResolver().query(TABLE_URI, projection, AUDIT_ID + "=?", new String[]{auditId}, null);
                 if (oCursor != null && oCursor.moveToFirst()) {
                     bExists = true;
                 }
@@ -250,17 +250,17 @@ public class SummaryContentProvider extends GenericDatabaseContentProvider {
      * Has three outcomes. A null id gives a new empty SummaryData. A matching id gives the first
      * matching row. An unknown id gives null, so callers must check for it.
      */
-    public static SummaryData get(Context oContext, String iAuditat){
+    public static SummaryData get(Context oContext, String auditId){
 
         SummaryData auditSummaryData = null;
         Cursor oCursor = null;
 
-        if (iAuditat == null){
+        if (auditId == null){
             auditSummaryData =  new SummaryData();
         } else {
 
             try {
-                oCursor = oContext.getContentResolver().query(TABLE_URI, projection, AUDIT_ID + "=?", new String[]{iAuditat}, null);
+                oCursor = oContext.getContentResolver().query(TABLE_URI, projection, AUDIT_ID + "=?", new String[]{auditId}, null);
 
                 // Only the first matching row is read; any further rows with the same audit id are
                 // ignored.
