@@ -201,8 +201,8 @@ public class UploadContentProvider extends GenericDatabaseContentProvider {
     /**
      * Deletes by row id only; the audit id is not consulted.
      */
-    public static void delete(Context oContext, Upload oAuditData) {
-        oContext.getContentResolver().delete(TABLE_URI, "_id=" + oAuditData.getId(), null);
+    public static void delete(Context oContext, Upload oUpload) {
+        oContext.getContentResolver().delete(TABLE_URI, "_id=" + oUpload.getId(), null);
     }
 
 }
