@@ -111,28 +111,28 @@ public class ResultContentProvider extends GenericDatabaseContentProvider  {
 	 * the row is gone.
 	 */
 	public static long save(final Context context, final Result result) {
-		long resultInt;
+		long returnValue;
 		ContentValues cv = new ContentValues();
 		cv.put(KEY_AUDIT_ID, result.getAuditId());
 		cv.put(KEY_FORM_ID, result.getFormId());
 		cv.put(KEY_VALUE, result.getValue());
 		if (result.getId() < 0) {
 			Uri uri = context.getContentResolver().insert(TABLE_URI, cv);
-			resultInt = ContentUris.parseId(uri);
-			result.setId(resultInt);
+			returnValue = ContentUris.parseId(uri);
+			result.setId(returnValue);
 		} else {
-			resultInt = context.getContentResolver().update(TABLE_URI, cv, "_id=" + result.getId(), null);
+			returnValue = context.getContentResolver().update(TABLE_URI, cv, "_id=" + result.getId(), null);
 		}
-		return resultInt;
+		return returnValue;
 	}
 
 	public static int delete(final Context context, final Result result) {
 		// The result is reset to id -1 and a null value even when no row matched, so a later save
 		// inserts a fresh row.
-		int resultInt = context.getContentResolver().delete(TABLE_URI, "_id=" + result.getId(), null);
+		int deletedRows = context.getContentResolver().delete(TABLE_URI, "_id=" + result.getId(), null);
 		result.setId(-1);
 		result.setValue(null);
-		return resultInt;
+		return deletedRows;
 	}
 
 	public static List<Result> get(final Context context, String auditId) {
@@ -144,12 +144,12 @@ public class ResultContentProvider extends GenericDatabaseContentProvider  {
 			// matches, the list is empty.
 			c = context.getContentResolver().query(TABLE_URI, projection, KEY_AUDIT_ID + "=?", new String[] { auditId }, null);
 			while (c.moveToNext()) {
-				Result tmpResult = new Result();
-				tmpResult.setId(c.getInt(c.getColumnIndex("_id")));
-				tmpResult.setAuditId(c.getString(c.getColumnIndex(KEY_AUDIT_ID)));
-				tmpResult.setFormId(c.getString(c.getColumnIndex(KEY_FORM_ID)));
-				tmpResult.setValue(c.getString(c.getColumnIndex(KEY_VALUE)));
-				resultList.add(tmpResult);
+				Result result = new Result();
+				result.setId(c.getInt(c.getColumnIndex("_id")));
+				result.setAuditId(c.getString(c.getColumnIndex(KEY_AUDIT_ID)));
+				result.setFormId(c.getString(c.getColumnIndex(KEY_FORM_ID)));
+				result.setValue(c.getString(c.getColumnIndex(KEY_VALUE)));
+				resultList.add(result);
 			}
 		} finally {
 			if (c != null) {
@@ -166,21 +166,21 @@ public class ResultContentProvider extends GenericDatabaseContentProvider  {
 	public static Result get(final Context context, String auditId, String formId) {
 		String[] projection = new String[] { "_id", KEY_AUDIT_ID, KEY_FORM_ID, KEY_VALUE };
 		Cursor c = null;
-		Result tmpResult = null;
+		Result result = null;
 		try {
 			c = context.getContentResolver().query(TABLE_URI, projection, KEY_AUDIT_ID + "=? and " + KEY_FORM_ID + "=?", new String[] { auditId, formId }, null);
-			tmpResult = new Result(-1, auditId, formId, null);
+			result = new Result(-1, auditId, formId, null);
 			if (c.moveToFirst()) {
-				tmpResult.setId(c.getInt(c.getColumnIndex("_id")));
-				tmpResult.setAuditId(c.getString(c.getColumnIndex(KEY_AUDIT_ID)));
-				tmpResult.setFormId(c.getString(c.getColumnIndex(KEY_FORM_ID)));
-				tmpResult.setValue(c.getString(c.getColumnIndex(KEY_VALUE)));
+				result.setId(c.getInt(c.getColumnIndex("_id")));
+				result.setAuditId(c.getString(c.getColumnIndex(KEY_AUDIT_ID)));
+				result.setFormId(c.getString(c.getColumnIndex(KEY_FORM_ID)));
+				result.setValue(c.getString(c.getColumnIndex(KEY_VALUE)));
 			}
 		} finally {
 			if (c != null) {
 				c.close();
 			}
 		}
-		return tmpResult;
+		return result;
 	}
 }
