@@ -175,53 +175,53 @@ public class SchedulesContentProvider extends GenericDatabaseContentProvider {
     }
 
     @Override
-    protected void fillTableParamMap(HashMap<String, String> TABLE_PARAM_MAP) {
+    protected void fillTableParamMap(HashMap<String, String> tableParamMap) {
         // Maps each column name to its SQL type. The data2 to data6 columns are created here but
         // are not in the projection, and insert and save never write them.
-        TABLE_PARAM_MAP.put(KEY_AUDIT_ID, "TEXT not null");
-        TABLE_PARAM_MAP.put(KEY_AUDIT_DATE, "INTEGER");
-        TABLE_PARAM_MAP.put(KEY_AUDIT_TYPE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_REPORT_ID, "TEXT");
+        tableParamMap.put(KEY_AUDIT_ID, "TEXT not null");
+        tableParamMap.put(KEY_AUDIT_DATE, "INTEGER");
+        tableParamMap.put(KEY_AUDIT_TYPE, "TEXT");
+        tableParamMap.put(KEY_REPORT_ID, "TEXT");
 
-        TABLE_PARAM_MAP.put(KEY_VENDOR_CODE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_VENDOR_FULLNAME, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_VENDOR_CONTACT_NO, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_VENDOR_EMAIL, "TEXT");
+        tableParamMap.put(KEY_VENDOR_CODE, "TEXT");
+        tableParamMap.put(KEY_VENDOR_FULLNAME, "TEXT");
+        tableParamMap.put(KEY_VENDOR_CONTACT_NO, "TEXT");
+        tableParamMap.put(KEY_VENDOR_EMAIL, "TEXT");
 
-        TABLE_PARAM_MAP.put(KEY_FACTORY_NAME, "TEXT");
+        tableParamMap.put(KEY_FACTORY_NAME, "TEXT");
 
-        TABLE_PARAM_MAP.put(KEY_FACTORY_CODE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_ADDRESS_LINE1, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_ADDRESS_LINE2, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_CITY, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_PINCODE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_LATITUDE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_LONGITUDE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_VALID_UPTO, "LONG");
-        TABLE_PARAM_MAP.put(KEY_FACTORY_RISK_LEVEL, "TEXT");
+        tableParamMap.put(KEY_FACTORY_CODE, "TEXT");
+        tableParamMap.put(KEY_FACTORY_ADDRESS_LINE1, "TEXT");
+        tableParamMap.put(KEY_FACTORY_ADDRESS_LINE2, "TEXT");
+        tableParamMap.put(KEY_FACTORY_CITY, "TEXT");
+        tableParamMap.put(KEY_FACTORY_PINCODE, "TEXT");
+        tableParamMap.put(KEY_FACTORY_LATITUDE, "TEXT");
+        tableParamMap.put(KEY_FACTORY_LONGITUDE, "TEXT");
+        tableParamMap.put(KEY_FACTORY_VALID_UPTO, "LONG");
+        tableParamMap.put(KEY_FACTORY_RISK_LEVEL, "TEXT");
 
 
-        TABLE_PARAM_MAP.put(KEY_BRAND_NAME, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_SUB_BRAND_NAME, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_GOLD_SEAL_NO, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_PRODUCT_TYPE, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_SEASON_AND_YEAR, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_PRODUCT_COMPLEXITY_LEVEL, "TEXT");
+        tableParamMap.put(KEY_BRAND_NAME, "TEXT");
+        tableParamMap.put(KEY_SUB_BRAND_NAME, "TEXT");
+        tableParamMap.put(KEY_GOLD_SEAL_NO, "TEXT");
+        tableParamMap.put(KEY_PRODUCT_TYPE, "TEXT");
+        tableParamMap.put(KEY_SEASON_AND_YEAR, "TEXT");
+        tableParamMap.put(KEY_PRODUCT_COMPLEXITY_LEVEL, "TEXT");
 
-        TABLE_PARAM_MAP.put(KEY_CATEGORY, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_STYLECODES, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_LAST_MODIFIED, "INTEGER");
-        TABLE_PARAM_MAP.put(KEY_STATUS, "INTEGER");
-        TABLE_PARAM_MAP.put(KEY_SIZE, "INTEGER");
+        tableParamMap.put(KEY_CATEGORY, "TEXT");
+        tableParamMap.put(KEY_STYLECODES, "TEXT");
+        tableParamMap.put(KEY_LAST_MODIFIED, "INTEGER");
+        tableParamMap.put(KEY_STATUS, "INTEGER");
+        tableParamMap.put(KEY_SIZE, "INTEGER");
 
-        TABLE_PARAM_MAP.put(KEY_USER_ID, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_AUDITOR_NAME, "TEXT");
+        tableParamMap.put(KEY_USER_ID, "TEXT");
+        tableParamMap.put(KEY_AUDITOR_NAME, "TEXT");
 
-        TABLE_PARAM_MAP.put(KEY_DATA2, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_DATA3, "TEXT");
-        TABLE_PARAM_MAP.put(KEY_DATA4, "INTEGER");
-        TABLE_PARAM_MAP.put(KEY_DATA5, "INTEGER");
-        TABLE_PARAM_MAP.put(KEY_DATA6, "INTEGER");
+        tableParamMap.put(KEY_DATA2, "TEXT");
+        tableParamMap.put(KEY_DATA3, "TEXT");
+        tableParamMap.put(KEY_DATA4, "INTEGER");
+        tableParamMap.put(KEY_DATA5, "INTEGER");
+        tableParamMap.put(KEY_DATA6, "INTEGER");
 
 
     }
