@@ -54,7 +54,8 @@ public class DefectContentProvider extends GenericDatabaseContentProvider {
     public static Uri TABLE_URI = null;
 
     /**
-     * Each provider in this package uses a different value here (103, 106, 115).
+     * Only this provider's own UriMatcher reads it, so providers need not differ here (Brand and
+     * Category both use 121).
      */
     private final int TABLE_IDENTIFIER = 103;
 
