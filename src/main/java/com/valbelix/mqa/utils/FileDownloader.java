@@ -20,8 +20,7 @@ public class FileDownloader {
      * Writes the response body to fileToDownload; iServer may be null, in which case no callback
      * fires.
      */
-    public static void downloadFile(String strUrl, File fileToDownload, IServer iServer, Context context){
-        String fileUrl = strUrl;
+    public static void downloadFile(String fileUrl, File fileToDownload, IServer iServer, Context context){
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
