@@ -50,7 +50,7 @@ public class FileDownloader {
             }
             // Only status 200 calls onSuccess; any other status reaching here leaves the file
             // written with no callback.
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 if (iServer != null) {
                     iServer.onSuccess();
                 }
