@@ -2,6 +2,8 @@ package com.valbelix.mqa.network;
 
 import com.valbelix.mqa.R;
 
+import java.net.HttpURLConnection;
+
 import retrofit.RetrofitError;
 
 public enum NetworkError {
@@ -24,7 +26,7 @@ public enum NetworkError {
                 break;
             case HTTP:
             case CONVERSION:
-                e = error.getResponse().getStatus() == 401 ? AUTHENTICATION : UNEXPECTED;
+                e = error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED ? AUTHENTICATION : UNEXPECTED;
                 break;
             default:
                 e = UNEXPECTED;
