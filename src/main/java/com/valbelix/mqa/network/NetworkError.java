@@ -19,19 +19,19 @@ public enum NetworkError {
     }
 
     public static NetworkError getError(RetrofitError error) {
-        NetworkError e;
+        NetworkError networkError;
         switch (error.getKind()) {
             case NETWORK:
-                e = NETWORK;
+                networkError = NETWORK;
                 break;
             case HTTP:
             case CONVERSION:
-                e = error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED ? AUTHENTICATION : UNEXPECTED;
+                networkError = error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED ? AUTHENTICATION : UNEXPECTED;
                 break;
             default:
-                e = UNEXPECTED;
+                networkError = UNEXPECTED;
         }
-        return e;
+        return networkError;
     }
 
     public int getRes() {
