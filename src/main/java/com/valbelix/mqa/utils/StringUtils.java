@@ -9,9 +9,9 @@ public class StringUtils {
     /**
      * Null and empty parts are skipped; join("a", "", "b") gives "a, b", and no parts give "".
      */
-    public static final String join(String... o) {
+    public static final String join(String... parts) {
         List<String> list = new LinkedList<>();
-        for (String part: o) {
+        for (String part: parts) {
             if (!TextUtils.isEmpty(part)) {
                 list.add(part);
             }
