@@ -132,8 +132,8 @@ public class SummaryData {
         return mesSampleSizeUpdated;
     }
 
-    public void setMesSampleSizeUpdated(int mesPacSampleSizeUpdated) {
-        this.mesSampleSizeUpdated = mesPacSampleSizeUpdated;
+    public void setMesSampleSizeUpdated(int mesSampleSizeUpdated) {
+        this.mesSampleSizeUpdated = mesSampleSizeUpdated;
     }
 
     public int getVisAllowedMajor() {
