@@ -41,8 +41,8 @@ public class QualityAudit {
          * other type throws IllegalArgumentException, and a null argument throws
          * NullPointerException from the switch.
          */
-        public static Set<QUALITY_AUDIT> getBy(QUALITY_AUDIT_TYPE quality_audit_type) {
-            switch (quality_audit_type) {
+        public static Set<QUALITY_AUDIT> getBy(QUALITY_AUDIT_TYPE qualityAuditType) {
+            switch (qualityAuditType) {
                 case IMPORTANT_CHECK_POINTS:
                     return EnumSet.of(CHECK_POINTS_BRAND_LABEL_LOGO, SIZE_TAG_VS_LABEL,
                             STYLE_CODE_TAG_VS_CARE, MFG_MONTH_YEAR, RETAIL_PRICE, MATERIAL_FIBER_CONTENT,
