@@ -16,8 +16,8 @@ public class AppUncaughtExceptionHandler implements
 
     private Thread.UncaughtExceptionHandler defaultExceptionHandler;
 
-    public AppUncaughtExceptionHandler(Thread.UncaughtExceptionHandler uh) {
-        defaultExceptionHandler = uh;
+    public AppUncaughtExceptionHandler(Thread.UncaughtExceptionHandler defaultExceptionHandler) {
+        this.defaultExceptionHandler = defaultExceptionHandler;
     }
 
     public static void init() {
