@@ -8,7 +8,7 @@ public class DateTimeUtils {
     static SimpleDateFormat timeFormat=new SimpleDateFormat("hh:mm a");
     static SimpleDateFormat monthFormat=new SimpleDateFormat("MMM yyyy");
     static SimpleDateFormat dayMonthFormat=new SimpleDateFormat("dd MMM yyyy");
-    static SimpleDateFormat dateFormat1=new SimpleDateFormat("dd MMM hh:mm:ss a");
+    static SimpleDateFormat dayMonthTimeFormat=new SimpleDateFormat("dd MMM hh:mm:ss a");
 
     /**
      * One day is 24*60*60*1000 = 86,400,000 ms; days is a long, so the product is computed in
@@ -39,8 +39,8 @@ public class DateTimeUtils {
     public static String dayMonthFormat(long timeInMillis){
         return dayMonthFormat.format(new Date(timeInMillis));
     }
-    public static String dateFormat1(long timeInMillis){
-        return dateFormat1.format(new Date(timeInMillis));
+    public static String dayMonthTimeFormat(long timeInMillis){
+        return dayMonthTimeFormat.format(new Date(timeInMillis));
     }
 
 

@@ -55,7 +55,7 @@ public class DefectsHeadersGridCursorAdapter extends SimpleGridCursorAdapter  im
         // sample_id is read as a long here and formatted as a millisecond time for the header.
         holder.sampleId = cursor.getLong(cursor.getColumnIndex("sample_id"));
 
-        holder.mTextView.setText("Sample (" + DateTimeUtils.dateFormat1(holder.sampleId)+")");
+        holder.mTextView.setText("Sample (" + DateTimeUtils.dayMonthTimeFormat(holder.sampleId)+")");
         // the second header text is only shown in operation mode 1
         if(opMode != 1) holder.mTextView2.setVisibility(View.GONE);
 
