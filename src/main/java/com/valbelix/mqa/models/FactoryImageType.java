@@ -102,7 +102,6 @@ public enum FactoryImageType {
      * Throws IllegalArgumentException for an unknown id, the same as getById.
      */
     public static String getName(Context ctx, int id) {
-        FactoryImageType item = getById(id);
-        return ctx.getResources().getString(item.getRes());
+        return ctx.getResources().getString(getById(id).getRes());
     }
 }
