@@ -31,8 +31,8 @@ public class FactoryEvaluation {
 
 
         /**
-         * Read directly by callers, since this enum has no getters. In the shown code they are
-         * assigned only by the constructor.
+         * Read directly by callers, since this enum has no getters. They are assigned only by the
+         * constructor.
          */
         public int nameRes;
         public int codeRes;
@@ -247,7 +247,7 @@ public class FactoryEvaluation {
         int resLongName;
 
         /**
-         * Only unique within a section; see the note on the fields below.
+         * Only unique within a section; see the note on the id field above.
          */
         public int getId() {
             return id;
