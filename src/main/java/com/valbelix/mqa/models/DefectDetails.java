@@ -181,7 +181,7 @@ public class DefectDetails implements Parcelable {
     /**
      * Returns the int mode as stored, not a boolean.
      */
-    public int isOpMode() {
+    public int getOpMode() {
         return opMode;
     }
 

@@ -86,10 +86,10 @@ public class AddDefectDialogActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Requires the extra set by start(). Without it, isOpMode() is called on null on the next
+        // Requires the extra set by start(). Without it, getOpMode() is called on null on the next
         // line.
         mDefectDetails = getIntent().getParcelableExtra(INTENT_DEFECT_DETAILS);
-        opMode = mDefectDetails.isOpMode();
+        opMode = mDefectDetails.getOpMode();
         tvErrorMsg.setVisibility(View.GONE);
         int titleRes;
 
@@ -213,7 +213,7 @@ public class AddDefectDialogActivity extends BaseActivity {
                 defectDetails = getActivity().getIntent().getParcelableExtra(INTENT_DEFECT_DETAILS);
             }
             // The search and Done actions exist only in op mode 1, so only that mode can save.
-            if (defectDetails.isOpMode()==1) {
+            if (defectDetails.getOpMode()==1) {
                 setHasOptionsMenu(true);
             }
 

@@ -65,7 +65,7 @@ public class DeleteDefectDialogFragment extends DialogFragment {
         String negativeButtonText = getString(android.R.string.cancel) ;
         TextView tvTitle = (TextView) dialogTitleView.findViewById(android.R.id.text1);
         // Op mode 1 means the dialog offers deletion. Any other value shows the defect read-only.
-        if (defectDetails.isOpMode() == 1) {
+        if (defectDetails.getOpMode() == 1) {
             tvTitle.setText(R.string.delete_defect);
         }else{
             // AlertDialog hides a button whose text is empty, which removes Delete. The negative

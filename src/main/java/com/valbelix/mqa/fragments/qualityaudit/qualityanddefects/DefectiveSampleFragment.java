@@ -75,7 +75,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         // Always falls through to super, even after starting the dialog.
         if (item.getItemId() == R.id.action_add_sample)
             AddDefectDialogActivity.start(getActivity(),
-                    new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
+                    new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.getOpMode()));
 
         return super.onOptionsItemSelected(item);
     }
@@ -88,13 +88,13 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
             com.valbelix.mqa.models.DefectDetails details = getArguments().getParcelable("defect_details");
             setDefectDeatails(details);
             setStylecodes(details.getStylecodes());
-            setOpMode(details.isOpMode());
+            setOpMode(details.getOpMode());
         }
         mAddSample.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddDefectDialogActivity.start(getActivity(),
-                        new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
+                        new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.getOpMode()));
             }
         });
         // op mode 1 allows adding samples
@@ -136,7 +136,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         String uuid = UUID.randomUUID().toString();
         if (defects != null && !defects.isEmpty()) {
             Defect defect = defects.get(0);
-            defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), holder.sampleId, defectDeatails.getStylecodes(), null, defectDeatails.isOpMode());
+            defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), holder.sampleId, defectDeatails.getStylecodes(), null, defectDeatails.getOpMode());
             DefectContentProvider.save(getActivity(), defect);
             defectDeatails.setUuid(uuid);
 
@@ -173,7 +173,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         List<Defect> defects = DefectContentProvider.list(getActivity(), auditId, defectCode, category, sampleId, severity);
         // Audit id and category come from the previous field value, so the field must be non-null
         // on entry.
-        defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), stylecodes, defects, defectDeatails.isOpMode());
+        defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), stylecodes, defects, defectDeatails.getOpMode());
         Defect defect = defects.get(0);
         long defectSampleId = defect.getSampleId();
         // Sample id, code, audit id, severity and image are all taken from the first matching
@@ -246,7 +246,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         fragment.setArguments(args);
         fragment.setDefectDeatails(mDefectDetails);
         fragment.setStylecodes(mDefectDetails.getStylecodes());
-        fragment.setOpMode(mDefectDetails.isOpMode());
+        fragment.setOpMode(mDefectDetails.getOpMode());
         return fragment;
     }
 

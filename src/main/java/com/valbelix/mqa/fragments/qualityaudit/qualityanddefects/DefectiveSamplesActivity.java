@@ -86,12 +86,12 @@ public class DefectiveSamplesActivity extends BaseActivity {
         mFragmentPagerAdapter = new DefectiveSamplesActivity.Adapter(getSupportFragmentManager());
         // The details tab gets an empty category. The audit id comes from the intent extra, not
         // from mDefectDetails.
-        mFragmentPagerAdapter.addFragment(StylecodeDetailsFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, "",  mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.details));
+        mFragmentPagerAdapter.addFragment(StylecodeDetailsFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, "",  mDefectDetails.getStylecodes(), mDefectDetails.getOpMode())), getString(R.string.details));
         // The category string is DefectCategory.toString(). The fragment displays it and filters
         // its query by it.
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.VISUALQUALITY.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_visual));
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.PACAUDIT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_pacaudit));
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.MEASUREMENT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_measurement));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.VISUALQUALITY.toString(), mDefectDetails.getStylecodes(), mDefectDetails.getOpMode())), getString(R.string.defect_category_visual));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.PACAUDIT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.getOpMode())), getString(R.string.defect_category_pacaudit));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.MEASUREMENT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.getOpMode())), getString(R.string.defect_category_measurement));
         viewPager.setAdapter(mFragmentPagerAdapter);
 
     }
