@@ -45,9 +45,8 @@ public class ProductPictureFragment2$$ViewBinder<T extends ProductPictureFragmen
           target.onClickApprovedSampleDelete();
         }
       });
-    // The field named mIvApprovedProductionDelete holds the actual production delete button.
-    view = finder.findRequiredView(source, R.id.iv_actual_production_delete, "field 'mIvApprovedProductionDelete' and method 'onClickActualProdSampleDelete'");
-    target.mIvApprovedProductionDelete = finder.castView(view, R.id.iv_actual_production_delete, "field 'mIvApprovedProductionDelete'");
+    view = finder.findRequiredView(source, R.id.iv_actual_production_delete, "field 'mIvActualProductionDelete' and method 'onClickActualProdSampleDelete'");
+    target.mIvActualProductionDelete = finder.castView(view, R.id.iv_actual_production_delete, "field 'mIvActualProductionDelete'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -65,6 +64,6 @@ public class ProductPictureFragment2$$ViewBinder<T extends ProductPictureFragmen
     target.mIvApprovedSample = null;
     target.mIvActualProduction = null;
     target.mIvApprovedSampleDelete = null;
-    target.mIvApprovedProductionDelete = null;
+    target.mIvActualProductionDelete = null;
   }
 }

@@ -53,7 +53,7 @@ public class ProductPictureFragment2 extends Fragment {
     @Bind(R.id.iv_approved_sample_delete)
     ImageButton mIvApprovedSampleDelete;
     @Bind(R.id.iv_actual_production_delete)
-    ImageButton mIvApprovedProductionDelete;
+    ImageButton mIvActualProductionDelete;
 
     private Schedule schedule;
 
