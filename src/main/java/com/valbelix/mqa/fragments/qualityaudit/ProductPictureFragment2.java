@@ -145,7 +145,7 @@ public class ProductPictureFragment2 extends Fragment {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         boolean isCameraGranted;
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             isCameraGranted = PermissionUtils.isPermissionGranted(getActivity(), Manifest.permission.CAMERA);
             if (isCameraGranted) {
                 openApprovedSample();
@@ -174,7 +174,7 @@ public class ProductPictureFragment2 extends Fragment {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         boolean isCameraGranted;
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             isCameraGranted = PermissionUtils.isPermissionGranted(getActivity(), Manifest.permission.CAMERA);
             if (isCameraGranted) {
                 openActualProduction();
