@@ -414,13 +414,13 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
                     String downloadUrl = url + "/techpack/document/" + vendor + "/" + factory + "/" + goldseal;
 
 
-                    File dcs_file_dcs_dir = new File(
+                    File techPackDir = new File(
                             getContext().getExternalCacheDir(), "TechPack");
                     // mkdir leaves an existing directory as it is.
-                    dcs_file_dcs_dir.mkdir();
-                    File destinationFile = new File(dcs_file_dcs_dir, goldseal + ".pdf");
+                    techPackDir.mkdir();
+                    File destinationFile = new File(techPackDir, goldseal + ".pdf");
                     // Rejects a gold seal like "../x" before any file is created.
-                    if (!isInsideDirectory(dcs_file_dcs_dir, destinationFile)) {
+                    if (!isInsideDirectory(techPackDir, destinationFile)) {
                         throw new IOException("Invalid document name: " + goldseal);
                     }
 
