@@ -286,7 +286,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             // Marshmallow+
             boolean permissionGranted = PermissionUtils.isPermissionGranted(getActivity(), Manifest.permission.CAMERA);
             if (permissionGranted) {
-                scanOnClickOuter();
+                startBarcodeReader();
             } else {
                 // ask for runtime permission
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
@@ -294,11 +294,11 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
 
 
         } else {
-            scanOnClickOuter();
+            startBarcodeReader();
         }
     }
 
-    private void scanOnClickOuter() {
+    private void startBarcodeReader() {
 
         Intent launchIntent = BarcodeReaderActivity.getLaunchIntent(getActivity(), true, false);
         startActivityForResult(launchIntent, RC_BARCODE_CAPTURE);
@@ -323,7 +323,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
                 String factory = seperatedText[2];
                 // Called before the text is set below. onPostExecute still sees the new gold seal
                 // because it runs on the main thread only after this method returns.
-                doProcess(vendor, factory, goldseal);
+                downloadAndOpenTechPack(vendor, factory, goldseal);
                 schedule.setGoldSealNo(goldseal);
                 mTxtGoldSealNo.setText(goldseal);
             } catch (Exception e) {
@@ -368,7 +368,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
 
         } else {
             // not cached yet, download it first
-            doProcess(schedule.getVendorCode(), schedule.getFactoryCode(), goldseal);
+            downloadAndOpenTechPack(schedule.getVendorCode(), schedule.getFactoryCode(), goldseal);
         }
 
     }
@@ -390,7 +390,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
         }
     }
 
-    private void doProcess(String vendor, String factory, String goldseal) {
+    private void downloadAndOpenTechPack(String vendor, String factory, String goldseal) {
 
         // The result is always null. onPostExecute decides by checking the file on disk.
         final AsyncTask<Void, Void, Response<ResponseBody>> asyncTask = new AsyncTask<Void, Void, Response<ResponseBody>>() {
