@@ -167,7 +167,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             mValidUpto.setVisibility(View.GONE);
         }
 
-        String text = getCommaSeparedText(stylecodes);
+        String text = getLineSeparatedText(stylecodes);
         mStylecodes.setText(text);
         // Setting this text fires sizeUpdate, which returns early because the text equals the
         // stored size.
@@ -195,7 +195,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
      * Puts a line break after each style code, including the last one. An empty list gives an
      * empty string.
      */
-    private String getCommaSeparedText(List<Stylecode> stylecodes) {
+    private String getLineSeparatedText(List<Stylecode> stylecodes) {
         String text = "";
         for (Stylecode stylecode : stylecodes) {
             text += stylecode.getStylecode() + "\n";
