@@ -167,8 +167,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             mValidUpto.setVisibility(View.GONE);
         }
 
-        String text = getLineSeparatedText(stylecodes);
-        mStylecodes.setText(text);
+        mStylecodes.setText(getLineSeparatedText(stylecodes));
         // Setting this text fires sizeUpdate, which returns early because the text equals the
         // stored size.
         etNoOfSizes.setText("" + schedule.getSize());
