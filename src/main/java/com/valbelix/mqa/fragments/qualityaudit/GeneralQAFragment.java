@@ -316,7 +316,6 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             try {
                 // scanned value is "<goldseal>-<vendor>-<factory>"
                 String[] seperatedText = displayValue.split("-");
-                String[] seperatedText1 = displayValue.split("-", 2);
                 String goldseal = seperatedText[0];
                 String vendor = seperatedText[1];
                 String factory = seperatedText[2];
@@ -405,9 +404,6 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             protected Response<ResponseBody> doInBackground(Void... params) {
                 User user = Paper.get("user");
                 try {
-
-                    String key = vendor + factory + goldseal;
-
 
                     String url = "https://techpack.example/qasrv";
                     String downloadUrl = url + "/techpack/document/" + vendor + "/" + factory + "/" + goldseal;
