@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.valbelix.mqa.R;
 
-public class CommentsFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.qualityaudit.CommentsFragment> implements ButterKnife.ViewBinder<T> {
+public class CommentsFragment$$ViewBinder<T extends CommentsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if an id is absent. castView needs each view to match its field
