@@ -97,7 +97,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      * limits from it without a fresh lookup checks its category first, so a row from another
      * section is not used.
      */
-    private Aql aql1;
+    private Aql lastAql;
     private static final String DEFAULT_AQL = "2.5";
     private static final String HOLD = "HOLD";
     private static final String PASS = "Pass";
@@ -229,7 +229,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         if (PrefUtils.getFromPrefs(getActivity(), "vis_updated", false)) {
             if (visSelectedSize != null) {
                 mesSampleSize = visSelectedSize.toString();
-                aql1 = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),mesSampleSize);
+                lastAql = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),mesSampleSize);
             }
         } else {
             if (visSelectedSize != null) {
@@ -240,7 +240,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         }
         // The full spinner text is stored as the AQL result so it can be matched against
         // R.array.aql later.
-        if (aql1 != null) {
+        if (lastAql != null) {
             setVisualSummary(mesSampleSize + "",selectedAql.toString());
             setVisAllowedDefects(getActivity(),summary);
         }
@@ -269,7 +269,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             String quantity = summary.visualQualityQuantity.getValue();
             int totalQty = Integer.parseInt(quantity);
             int visSampleSize = this.getSampleSize(visAQl, DefectCategory.VISUALQUALITY.name(), totalQty);
-            if (aql1 != null) {
+            if (lastAql != null) {
                 setVisualSummary(visSampleSize + "",selectedAql.toString());
                 setVisAllowedDefects(getActivity(),summary);
                 PrefUtils.saveToPrefs(getActivity(),"offer_qty_updated",false);
@@ -285,12 +285,12 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     }
 
     /**
-     * Requires aql1 to be non-null, since the allowed major and minor counts come from it.
+     * Requires lastAql to be non-null, since the allowed major and minor counts come from it.
      */
     private void setVisualSummary(String visSampleSize, String visAQl) {
         summary.visualQualitySampleSize.setValue(""+visSampleSize);
-        summary.visualQualityAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-        summary.visualQualityAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+        summary.visualQualityAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+        summary.visualQualityAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
         summary.visualAqlResult.setValue(visAQl);
     }
 
@@ -317,7 +317,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     /**
      * Recomputes the PAC sample size from the carton total when carton_update is set. The category
-     * check guards against aql1 holding a row from another section. The flag is cleared only on
+     * check guards against lastAql holding a row from another section. The flag is cleared only on
      * success.
      */
     private void CheckCartonChanged() {
@@ -325,10 +325,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         if (PrefUtils.getFromPrefs(getActivity(), "carton_update", false)) {
             int totalCartons = Integer.parseInt(cartons);
             int sampleSize = this.getSampleSize(DEFAULT_AQL, DefectCategory.PACAUDIT.name(), totalCartons);
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
                 summary.pacAuditSampleSize.setValue(""+sampleSize);
-                summary.pacAuditAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-                summary.pacAuditAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+                summary.pacAuditAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+                summary.pacAuditAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
                 setPacAllowedDefects(getActivity(), summary);
                 PrefUtils.saveToPrefs(getActivity(),"carton_update",false);
             }
@@ -343,13 +343,13 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     }
 
     /**
-     * Looks up the AQL row for a fixed sample size and also stores it in aql1. Many callers read
-     * aql1 afterwards instead of the return value, so every call here replaces whatever row an
+     * Looks up the AQL row for a fixed sample size and also stores it in lastAql. Many callers read
+     * lastAql afterwards instead of the return value, so every call here replaces whatever row an
      * earlier section left.
      */
     private Aql getAQlBySampleSize(String AQl, String Category, String selectedSampleSize) {
-        aql1 = AqlContentProvider.getBySampleSize(getActivity(), AQl, Category, selectedSampleSize);
-        return aql1;
+        lastAql = AqlContentProvider.getBySampleSize(getActivity(), AQl, Category, selectedSampleSize);
+        return lastAql;
     }
 
     /**
@@ -401,11 +401,11 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         if (PrefUtils.getFromPrefs(getActivity(), "size_updated", false)) {
             int sizes = this.schedule.getSize();
             int mesSizes = sizes *3;
-            aql1 = this.getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(),""+mesSizes);
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
+            lastAql = this.getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(),""+mesSizes);
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
                 summary.measurementSampleSize.setValue(""+mesSizes);
-                summary.measurementAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-                summary.measurementAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+                summary.measurementAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+                summary.measurementAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
                 setMesAllowedDefects(getActivity(), summary);
                 PrefUtils.saveToPrefs(getActivity(),"size_updated",false);
             }
@@ -466,11 +466,11 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             }
 
             String selectedSampleSize = mSpinnerVisualQualitySampleSize.getSelectedItem().toString();
-            aql1 = this.getAQlBySampleSize(visAql, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
-            if (aql1 != null) {
+            lastAql = this.getAQlBySampleSize(visAql, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
+            if (lastAql != null) {
                 summary.visualQualitySampleSize.setValue(selectedSampleSize);
-                summary.visualQualityAllowedMajor.setValue("" + aql1.getAllowedMajorDefects());
-                summary.visualQualityAllowedMinor.setValue("" + aql1.getAllowedMinorDefects());
+                summary.visualQualityAllowedMajor.setValue("" + lastAql.getAllowedMajorDefects());
+                summary.visualQualityAllowedMinor.setValue("" + lastAql.getAllowedMinorDefects());
                 // Stored as the selected R.array.aql item, so the parse above reads the same value
                 // back next time and the spinner finds the item again.
                 summary.visualAqlResult.setValue(selectedAql.toString());
@@ -499,7 +499,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     /**
      * Same as the String overload, but the AQL comes from a spinner item shaped like "<label> -
      * <value>". Any value other than 2.5 gets ".0" appended, e.g. "AQL - 4" becomes "4.0". Returns
-     * 0 when no row matches. When the spinner has no selection it also returns 0 and leaves aql1
+     * 0 when no row matches. When the spinner has no selection it also returns 0 and leaves lastAql
      * as it was.
      */
     private int getSampleSize(Spinner mSpinner, String severity, int quantity) {
@@ -511,23 +511,23 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             if (!aqlType.equalsIgnoreCase(DEFAULT_AQL)) {
                 aqlType = aqlType + ".0";
             }
-            aql1 = AqlContentProvider.get(getActivity(), aqlType, severity, quantity);
-            if (aql1 != null) {
-                return aql1.getSampleSize();
+            lastAql = AqlContentProvider.get(getActivity(), aqlType, severity, quantity);
+            if (lastAql != null) {
+                return lastAql.getSampleSize();
             }
         }
         return 0;
     }
 
     /**
-     * Looks up the AQL row by quantity and stores it in aql1 as a side effect. Returns the row's
-     * sample size, or 0 when no row matches. Callers then read allowed defects from aql1, so this
+     * Looks up the AQL row by quantity and stores it in lastAql as a side effect. Returns the row's
+     * sample size, or 0 when no row matches. Callers then read allowed defects from lastAql, so this
      * call must come before those reads.
      */
     private int getSampleSize(String aql, String severity, int quantity) {
-            aql1 = AqlContentProvider.get(getActivity(), aql, severity, quantity);
-            if(aql1 !=null){
-                return aql1.getSampleSize();
+            lastAql = AqlContentProvider.get(getActivity(), aql, severity, quantity);
+            if(lastAql !=null){
+                return lastAql.getSampleSize();
             }
         return 0;
     }
@@ -710,7 +710,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     /**
      * Holds one Result per summary field for the current audit. It is an inner class because it
-     * reads the fragment's views, schedule, aql1 and string resources.
+     * reads the fragment's views, schedule, lastAql and string resources.
      */
     public class Summary {
         public Context context;
@@ -759,7 +759,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
         /**
          * Fetches each stored Result and fills in the derived values. Order matters inside each
-         * section: the lookup that sets aql1 must run before the allowed-defect checks that read
+         * section: the lookup that sets lastAql must run before the allowed-defect checks that read
          * it.
          */
         public void loadFromDb() {
@@ -772,19 +772,19 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             pacAuditNoOfPackages.setValue(sumOfCartons + "");
             pacAuditSampleSize = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_sample_size_id));
             // The PAC sample size always uses the 2.5 AQL against the total carton count. This
-            // call also sets aql1, which the allowed-defect check below depends on.
+            // call also sets lastAql, which the allowed-defect check below depends on.
             int pacSampleSize = getSampleSize(DEFAULT_AQL, DefectCategory.PACAUDIT.name(), sumOfCartons);
             setTextToValue(pacAuditSampleSize, pacSampleSize + "");
             pacAuditAllowedCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_critical_id));
             setTextToValue(pacAuditAllowedCritical, "0");
             pacAuditAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_major_id));
             pacAuditAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_minor_id));
-            // aql1 holds the row from the carton lookup above, or an older row if that lookup
+            // lastAql holds the row from the carton lookup above, or an older row if that lookup
             // found nothing. The category check stops a row from another section from supplying
             // PAC limits.
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
-                setTextToValue(pacAuditAllowedMajor, aql1.getAllowedMajorDefects() + "");
-                setTextToValue(pacAuditAllowedMinor, aql1.getAllowedMinorDefects() + "");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
+                setTextToValue(pacAuditAllowedMajor, lastAql.getAllowedMajorDefects() + "");
+                setTextToValue(pacAuditAllowedMinor, lastAql.getAllowedMinorDefects() + "");
             }
             pacAuditFoundCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_found_critical_id));
             // Found counts are always overwritten from the defect table, unlike the fields that
@@ -801,10 +801,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
 
             // The measurement sample size is three per size, e.g. 5 sizes give 15. The lookup
-            // below switches aql1 to the measurement row for the checks in this section.
+            // below switches lastAql to the measurement row for the checks in this section.
             int sizes = schedule.getSize();
             int mesSizes = sizes *3;
-            aql1 = getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(), String.valueOf(mesSizes));
+            lastAql = getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(), String.valueOf(mesSizes));
             measurementsResult = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_result_id));
             measurementNoOfSKU = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_no_of_sku_id));
            measurementNoOfSKU.setValue(sizes+"");
@@ -825,9 +825,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             measurementAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_allowed_major_id));
             measurementAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_allowed_minor_id));
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
-                setTextToValue(measurementAllowedMajor,aql1.getAllowedMajorDefects()+"");
-                setTextToValue(measurementAllowedMinor,aql1.getAllowedMinorDefects()+"");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
+                setTextToValue(measurementAllowedMajor,lastAql.getAllowedMajorDefects()+"");
+                setTextToValue(measurementAllowedMinor,lastAql.getAllowedMinorDefects()+"");
             }
             measurementFoundCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_found_critical_id));
             count = DefectContentProvider.getCount(context, auditId, DefectCategory.MEASUREMENT.name(), DefectSeverity.CRITICAL.name());
@@ -854,7 +854,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 setTextToValue(visualQualitySampleSize, visualQualitySampleSize.getValue());
             } else {
                 // Otherwise the sample size comes from the total offer quantity and the AQL
-                // currently selected in the spinner. This also replaces the aql1 read just below.
+                // currently selected in the spinner. This also replaces the lastAql read just below.
                 int sampleSize = getSampleSize(mSpinnerVisualAql, DefectCategory.VISUALQUALITY.name(), offerQty);
                 setTextToValue(visualQualitySampleSize, sampleSize + "");
             }
@@ -862,11 +862,11 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             visualQualityAllowedCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_critical_id));
             visualQualityAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_major_id));
             visualQualityAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_minor_id));
-            // When the lookup above did not run or found nothing, aql1 is still the measurement
+            // When the lookup above did not run or found nothing, lastAql is still the measurement
             // row, and the category check skips these writes.
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.VISUALQUALITY.name())) {
-                setTextToValue(visualQualityAllowedMajor,aql1.getAllowedMajorDefects()+"");
-                setTextToValue(visualQualityAllowedMinor,aql1.getAllowedMinorDefects()+"");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.VISUALQUALITY.name())) {
+                setTextToValue(visualQualityAllowedMajor,lastAql.getAllowedMajorDefects()+"");
+                setTextToValue(visualQualityAllowedMinor,lastAql.getAllowedMinorDefects()+"");
             }
 
             /* Visual Summary */
