@@ -502,7 +502,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      * 0 when no row matches. When the spinner has no selection it also returns 0 and leaves lastAql
      * as it was.
      */
-    private int getSampleSize(Spinner mSpinner, String severity, int quantity) {
+    private int getSampleSize(Spinner mSpinner, String category, int quantity) {
         Object selectedAql = mSpinner.getSelectedItem();
         if (selectedAql != null) {
             String aql = selectedAql.toString().trim();
@@ -511,7 +511,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             if (!aqlType.equalsIgnoreCase(DEFAULT_AQL)) {
                 aqlType = aqlType + ".0";
             }
-            lastAql = AqlContentProvider.get(getActivity(), aqlType, severity, quantity);
+            lastAql = AqlContentProvider.get(getActivity(), aqlType, category, quantity);
             if (lastAql != null) {
                 return lastAql.getSampleSize();
             }
@@ -524,8 +524,8 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      * sample size, or 0 when no row matches. Callers then read allowed defects from lastAql, so this
      * call must come before those reads.
      */
-    private int getSampleSize(String aql, String severity, int quantity) {
-            lastAql = AqlContentProvider.get(getActivity(), aql, severity, quantity);
+    private int getSampleSize(String aql, String category, int quantity) {
+            lastAql = AqlContentProvider.get(getActivity(), aql, category, quantity);
             if(lastAql !=null){
                 return lastAql.getSampleSize();
             }
