@@ -183,18 +183,18 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     /**
      * Shows actualValue only when it parses to a positive number. Empty, "0" or negative values
-     * show aqlValue instead, e.g. "" with fallback "0" shows "0". Non-numeric text throws
+     * show fallbackValue instead, e.g. "" with fallback "0" shows "0". Non-numeric text throws
      * NumberFormatException.
      */
-    public void setTextToEditText(EditText editText, String actualValue, String aqlValue) {
+    public void setTextToEditText(EditText editText, String actualValue, String fallbackValue) {
         if (!TextUtils.isEmpty(actualValue)) {
             if (Integer.parseInt(actualValue) > ZERO) {
                 editText.setText(actualValue);
             } else {
-                editText.setText(""+aqlValue);
+                editText.setText(""+fallbackValue);
             }
         } else {
-            editText.setText(""+aqlValue);
+            editText.setText(""+fallbackValue);
         }
     }
 
@@ -1104,15 +1104,15 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
 
     /**
-     * Selects actualValue, or the entry equal to aqlValue as text when actualValue is empty, e.g.
+     * Selects actualValue, or the entry equal to fallbackValue as text when actualValue is empty, e.g.
      * 0 selects "0".
      */
     private void setTextToSpinner(Context context, Spinner spinner, int array, String actualValue,
-                                  int aqlValue) {
+                                  int fallbackValue) {
         if (!TextUtils.isEmpty(actualValue)) {
             spinner.setSelection(AppUtils.getPosition(context,array,actualValue));
         } else {
-            spinner.setSelection(AppUtils.getPosition(context, array, aqlValue + ""));
+            spinner.setSelection(AppUtils.getPosition(context, array, fallbackValue + ""));
         }
     }
 
