@@ -222,26 +222,26 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 visAQl = selectedVisAql[1].trim() + ".0";
             }
         }
-        String mesSampleSize = "";
+        String visSampleSize = "";
         Object visSelectedSize = mSpinnerVisualQualitySampleSize.getSelectedItem();
         // A hand-picked sample size is looked up directly. Otherwise the selected size is passed
         // as a quantity to find its row.
         if (PrefUtils.getFromPrefs(getActivity(), "vis_updated", false)) {
             if (visSelectedSize != null) {
-                mesSampleSize = visSelectedSize.toString();
-                lastAql = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),mesSampleSize);
+                visSampleSize = visSelectedSize.toString();
+                lastAql = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),visSampleSize);
             }
         } else {
             if (visSelectedSize != null) {
-                mesSampleSize = visSelectedSize.toString();
-                int selectedSampleSize = Integer.parseInt(mesSampleSize);
+                visSampleSize = visSelectedSize.toString();
+                int selectedSampleSize = Integer.parseInt(visSampleSize);
                 this.getSampleSize(visAQl, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
             }
         }
         // The full spinner text is stored as the AQL result so it can be matched against
         // R.array.aql later.
         if (lastAql != null) {
-            setVisualSummary(mesSampleSize + "",selectedAql.toString());
+            setVisualSummary(visSampleSize + "",selectedAql.toString());
             setVisAllowedDefects(getActivity(),summary);
         }
         CheckOfferQtyUpdated();
