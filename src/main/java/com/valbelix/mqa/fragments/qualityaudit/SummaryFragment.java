@@ -444,14 +444,14 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         PrefUtils.saveToPrefs(getActivity(),"vis_updated",true);
         if (PrefUtils.getFromPrefs(getActivity(),"vis_updated",false)) {
             Object selectedAql = mSpinnerVisualAql.getSelectedItem();
-            String visAql = "2.5";
+            String visAql = DEFAULT_AQL;
             if (!TextUtils.isEmpty(summary.visualAqlResult.getValue())) {
                 String aql = summary.visualAqlResult.getValue();
                 String[] aqlSplitValue = aql.split("-");
                 visAql = aqlSplitValue[1].trim();
                 // Stored values 2.5 and 1.0 are kept as they are, and others get ".0", e.g. "AQL -
                 // 4" gives "4.0".
-                if (!aqlSplitValue[1].trim().equalsIgnoreCase("2.5") && !aqlSplitValue[1].trim().equalsIgnoreCase("1.0")) {
+                if (!aqlSplitValue[1].trim().equalsIgnoreCase(DEFAULT_AQL) && !aqlSplitValue[1].trim().equalsIgnoreCase("1.0")) {
                     visAql = aqlSplitValue[1].trim() + ".0";
                 }
             } else {
@@ -459,7 +459,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                     String vis = selectedAql.toString();
                     String[] selectedVisAql = vis.split("-");
                      visAql = selectedVisAql[1].trim();
-                    if (!selectedVisAql[1].trim().equalsIgnoreCase("2.5")) {
+                    if (!selectedVisAql[1].trim().equalsIgnoreCase(DEFAULT_AQL)) {
                          visAql = selectedVisAql[1].trim() + ".0";
                     }
                 }
@@ -1086,7 +1086,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     private void setResults(Context context, Spinner mSpinner, int array, boolean result) {
         if (result) {
-            mSpinner.setSelection(AppUtils.getPosition(context, array, "Fail"));
+            mSpinner.setSelection(AppUtils.getPosition(context, array, FAIL));
         }
     }
 
