@@ -842,7 +842,6 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             visualQualityResult = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_result_id));
             sumOfOfferQty = StylecodeContentProvider.getSumOfOfferQty(getActivity(),auditId);
-            int offerQty = sumOfOfferQty;
 
             visualQualityQuantity = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_quantity_id));
             // The offer quantity replaces any stored quantity on every load.
@@ -855,7 +854,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             } else {
                 // Otherwise the sample size comes from the total offer quantity and the AQL
                 // currently selected in the spinner. This also replaces the lastAql read just below.
-                int sampleSize = getSampleSize(mSpinnerVisualAql, DefectCategory.VISUALQUALITY.name(), offerQty);
+                int sampleSize = getSampleSize(mSpinnerVisualAql, DefectCategory.VISUALQUALITY.name(), sumOfOfferQty);
                 setTextToValue(visualQualitySampleSize, sampleSize + "");
             }
 
