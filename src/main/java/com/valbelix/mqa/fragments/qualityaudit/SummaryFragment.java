@@ -600,20 +600,20 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      */
     private void setVisualResults() {
         /*Found Critical*/
-        this.setEditableFalse(mEditTextQualityFoundCritical,true);
+        this.setEditable(mEditTextQualityFoundCritical,true);
         String foundCriticalVisual = summary.visualQualityFoundCritical.getValue();
         setTextToEditText(mEditTextQualityFoundCritical,foundCriticalVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundCritical,false);
+        this.setEditable(mEditTextQualityFoundCritical,false);
         /*Found Major*/
-        this.setEditableFalse(mEditTextQualityFoundMajor,true);
+        this.setEditable(mEditTextQualityFoundMajor,true);
         String foundMajorVisual = summary.visualQualityFoundMajor.getValue();
         setTextToEditText(mEditTextQualityFoundMajor,foundMajorVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundMajor,false);
+        this.setEditable(mEditTextQualityFoundMajor,false);
         /*Found Minor*/
-        this.setEditableFalse(mEditTextQualityFoundMinor,true);
+        this.setEditable(mEditTextQualityFoundMinor,true);
         String foundMinorVisual = summary.visualQualityFoundMinor.getValue();
         setTextToEditText(mEditTextQualityFoundMinor,foundMinorVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundMinor,false);
+        this.setEditable(mEditTextQualityFoundMinor,false);
         mEditTextQualityComments.setText(summary.visualQualityComments.getValue());
         String visualAduitFoundCritical = mEditTextQualityFoundCritical.getText().toString();
         String visualAduitFoundMajor = mEditTextQualityFoundMajor.getText().toString();
@@ -648,18 +648,18 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
         //Allowed - critical
         String qcAllowedCritical = summary.visualQualityAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextQualityAllowedCritical,true);
+        this.setEditable(mEditTextQualityAllowedCritical,true);
         setTextToEditText(mEditTextQualityAllowedCritical,qcAllowedCritical,"0");
-        this.setEditableFalse(mEditTextQualityAllowedCritical,false);
+        this.setEditable(mEditTextQualityAllowedCritical,false);
         //Allowed - major
-        this.setEditableFalse(mEditTextQualityAllowedMajor,true);
+        this.setEditable(mEditTextQualityAllowedMajor,true);
         setTextToEditText(mEditTextQualityAllowedMajor,summary.visualQualityAllowedMajor.getValue(),"0");
-        this.setEditableFalse(mEditTextQualityAllowedMajor,false);
+        this.setEditable(mEditTextQualityAllowedMajor,false);
         //Allowed - Minor
         String qcAllowedMinor = summary.visualQualityAllowedMinor.getValue();
-        this.setEditableFalse(mEditTextQualityAllowedMinor,true);
+        this.setEditable(mEditTextQualityAllowedMinor,true);
         setTextToEditText(mEditTextQualityAllowedMinor,qcAllowedMinor,"0");
-        this.setEditableFalse(mEditTextQualityAllowedMinor,false);
+        this.setEditable(mEditTextQualityAllowedMinor,false);
     }
 
     /**
@@ -671,19 +671,19 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         mSpinnerSampleSize.setSelection(AppUtils.getPosition(context, R.array.mesurement_sample_size, summary.measurementSampleSize.getValue()+""));
         //Allowed - critical
         String mesAllowedCritical = summary.measurementAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedCritical,true);
+        this.setEditable(mEditTextMeasurementAllowedCritical,true);
         setTextToEditText(mEditTextMeasurementAllowedCritical,mesAllowedCritical,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedCritical,false);
+        this.setEditable(mEditTextMeasurementAllowedCritical,false);
         //Allowed - major
         String mesAllowedMajor = summary.measurementAllowedMajor.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedMajor,true);
+        this.setEditable(mEditTextMeasurementAllowedMajor,true);
         setTextToEditText(mEditTextMeasurementAllowedMajor,mesAllowedMajor,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedMajor,false);
+        this.setEditable(mEditTextMeasurementAllowedMajor,false);
         //Allowed - minor
         String mesAllowedMinor = summary.measurementAllowedMinor.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedMinor,true);
+        this.setEditable(mEditTextMeasurementAllowedMinor,true);
         setTextToEditText(mEditTextMeasurementAllowedMinor,mesAllowedMinor,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedMinor,false);
+        this.setEditable(mEditTextMeasurementAllowedMinor,false);
     }
 
     /**
@@ -695,17 +695,17 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 ZERO);
         //Allowed - critical
         String pacAduitAllowedCritical = summary.pacAuditAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextPacAuditAllowedCritical,true);
+        this.setEditable(mEditTextPacAuditAllowedCritical,true);
         this.setTextToEditText(mEditTextPacAuditAllowedCritical,pacAduitAllowedCritical,"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedCritical,false);
+        this.setEditable(mEditTextPacAuditAllowedCritical,false);
         //Allowed - major
-        this.setEditableFalse(mEditTextPacAuditAllowedMajor,true);
+        this.setEditable(mEditTextPacAuditAllowedMajor,true);
         this.setTextToEditText(mEditTextPacAuditAllowedMajor, summary.pacAuditAllowedMajor.getValue(),"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedMajor,false);
+        this.setEditable(mEditTextPacAuditAllowedMajor,false);
         //Allowed - minor
-        this.setEditableFalse(mEditTextPacAuditAllowedMinor,true);
+        this.setEditable(mEditTextPacAuditAllowedMinor,true);
         this.setTextToEditText(mEditTextPacAuditAllowedMinor, summary.pacAuditAllowedMinor.getValue(),"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedMinor,false);
+        this.setEditable(mEditTextPacAuditAllowedMinor,false);
     }
 
     /**
@@ -897,27 +897,27 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             //No of packages
             int totalCartons = 0;
             // An empty or zero carton total shows 0.
-            setEditableFalse(mEditTextNoOfPackages,true);
+            setEditable(mEditTextNoOfPackages,true);
             setTextToEditText(mEditTextNoOfPackages,pacAuditNoOfPackages.getValue(),totalCartons+"");
-            setEditableFalse(mEditTextNoOfPackages,false);
+            setEditable(mEditTextNoOfPackages,false);
 
             /* Sample Size, Allowed */
             setPacAllowedDefects(getActivity(),summary);
             /*Found Critical*/
-            setEditableFalse(mEditTextPacAuditFoundCritical,true);
+            setEditable(mEditTextPacAuditFoundCritical,true);
             String foundCriticalPac = pacAuditFoundCritical.getValue();
             setTextToEditText(mEditTextPacAuditFoundCritical,foundCriticalPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundCritical,false);
+            setEditable(mEditTextPacAuditFoundCritical,false);
             /*Found major*/
-            setEditableFalse(mEditTextPacAuditFoundMajor,true);
+            setEditable(mEditTextPacAuditFoundMajor,true);
             String foundMajorPac = pacAuditFoundMajor.getValue();
             setTextToEditText(mEditTextPacAuditFoundMajor,foundMajorPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundMajor,false);
+            setEditable(mEditTextPacAuditFoundMajor,false);
             /*Found Minor*/
-            setEditableFalse(mEditTextPacAuditFoundMinor,true);
+            setEditable(mEditTextPacAuditFoundMinor,true);
             String foundMinorPac = pacAuditFoundMinor.getValue();
             setTextToEditText(mEditTextPacAuditFoundMinor,foundMinorPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundMinor,false);
+            setEditable(mEditTextPacAuditFoundMinor,false);
             //comments
             mEditTextPacAuditComments.setText(pacAuditComments.getValue());
 
@@ -927,28 +927,28 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             /* Measurement UI */
             //SKU
-            setEditableFalse(mEditTextNoOfSKU,true);
+            setEditable(mEditTextNoOfSKU,true);
             // The SKU count is shown as stored, without the positive-number fallback.
             mEditTextNoOfSKU.setText(measurementNoOfSKU.getValue());
-            setEditableFalse(mEditTextNoOfSKU,false);
+            setEditable(mEditTextNoOfSKU,false);
             //sample
             setMesAllowedDefects(getActivity(), summary);
 
             /*Found Critical*/
-            setEditableFalse(mEditTextMeasurementFoundCritical,true);
+            setEditable(mEditTextMeasurementFoundCritical,true);
             String foundCriticalMes = measurementFoundCritical.getValue();
             setTextToEditText(mEditTextMeasurementFoundCritical,foundCriticalMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundCritical,false);
+            setEditable(mEditTextMeasurementFoundCritical,false);
             /*Found major*/
-            setEditableFalse(mEditTextMeasurementFoundMajor,true);
+            setEditable(mEditTextMeasurementFoundMajor,true);
             String foundMajorMes = measurementFoundMajor.getValue();
             setTextToEditText(mEditTextMeasurementFoundMajor,foundMajorMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundMajor,false);
+            setEditable(mEditTextMeasurementFoundMajor,false);
             /*Found Minor*/
-            setEditableFalse(mEditTextMeasurementFoundMinor,true);
+            setEditable(mEditTextMeasurementFoundMinor,true);
             String foundMinorMes = measurementFoundMinor.getValue();
             setTextToEditText(mEditTextMeasurementFoundMinor,foundMinorMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundMinor,false);
+            setEditable(mEditTextMeasurementFoundMinor,false);
             //comments
             mEditTextMeasurementComments.setText(measurementComments.getValue());
             /*Result*/
@@ -959,9 +959,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             /* Visual Quality Audit UI */
             //quantity
             String visQuantity = visualQualityQuantity.getValue();
-            setEditableFalse(mEditTextQuantity,true);
+            setEditable(mEditTextQuantity,true);
             setTextToEditText(mEditTextQuantity,visQuantity,"0");
-            setEditableFalse(mEditTextQuantity,false);
+            setEditable(mEditTextQuantity,false);
             setVisAllowedDefects(getActivity(), summary);
             setVisualResults();
         }
@@ -1042,7 +1042,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     * Passes status straight to setEnabled, so true enables the field. Callers enable a field,
     * write the computed value and disable it again, which leaves it read-only for the user.
     */
-   private void setEditableFalse(EditText editText, boolean status) {
+   private void setEditable(EditText editText, boolean status) {
        editText.setEnabled(status);
    }
 
