@@ -601,18 +601,15 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     private void setVisualResults() {
         /*Found Critical*/
         this.setEditable(mEditTextQualityFoundCritical,true);
-        String foundCriticalVisual = summary.visualQualityFoundCritical.getValue();
-        setTextToEditText(mEditTextQualityFoundCritical,foundCriticalVisual,"0");
+        setTextToEditText(mEditTextQualityFoundCritical,summary.visualQualityFoundCritical.getValue(),"0");
         this.setEditable(mEditTextQualityFoundCritical,false);
         /*Found Major*/
         this.setEditable(mEditTextQualityFoundMajor,true);
-        String foundMajorVisual = summary.visualQualityFoundMajor.getValue();
-        setTextToEditText(mEditTextQualityFoundMajor,foundMajorVisual,"0");
+        setTextToEditText(mEditTextQualityFoundMajor,summary.visualQualityFoundMajor.getValue(),"0");
         this.setEditable(mEditTextQualityFoundMajor,false);
         /*Found Minor*/
         this.setEditable(mEditTextQualityFoundMinor,true);
-        String foundMinorVisual = summary.visualQualityFoundMinor.getValue();
-        setTextToEditText(mEditTextQualityFoundMinor,foundMinorVisual,"0");
+        setTextToEditText(mEditTextQualityFoundMinor,summary.visualQualityFoundMinor.getValue(),"0");
         this.setEditable(mEditTextQualityFoundMinor,false);
         mEditTextQualityComments.setText(summary.visualQualityComments.getValue());
         String visualAduitFoundCritical = mEditTextQualityFoundCritical.getText().toString();
@@ -647,18 +644,16 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         mSpinnerVisualAql.setSelection(AppUtils.getPosition(context, R.array.aql, summary.visualAqlResult.getValue()));
 
         //Allowed - critical
-        String qcAllowedCritical = summary.visualQualityAllowedCritical.getValue();
         this.setEditable(mEditTextQualityAllowedCritical,true);
-        setTextToEditText(mEditTextQualityAllowedCritical,qcAllowedCritical,"0");
+        setTextToEditText(mEditTextQualityAllowedCritical,summary.visualQualityAllowedCritical.getValue(),"0");
         this.setEditable(mEditTextQualityAllowedCritical,false);
         //Allowed - major
         this.setEditable(mEditTextQualityAllowedMajor,true);
         setTextToEditText(mEditTextQualityAllowedMajor,summary.visualQualityAllowedMajor.getValue(),"0");
         this.setEditable(mEditTextQualityAllowedMajor,false);
         //Allowed - Minor
-        String qcAllowedMinor = summary.visualQualityAllowedMinor.getValue();
         this.setEditable(mEditTextQualityAllowedMinor,true);
-        setTextToEditText(mEditTextQualityAllowedMinor,qcAllowedMinor,"0");
+        setTextToEditText(mEditTextQualityAllowedMinor,summary.visualQualityAllowedMinor.getValue(),"0");
         this.setEditable(mEditTextQualityAllowedMinor,false);
     }
 
@@ -670,19 +665,16 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         //Sample size
         mSpinnerSampleSize.setSelection(AppUtils.getPosition(context, R.array.mesurement_sample_size, summary.measurementSampleSize.getValue()+""));
         //Allowed - critical
-        String mesAllowedCritical = summary.measurementAllowedCritical.getValue();
         this.setEditable(mEditTextMeasurementAllowedCritical,true);
-        setTextToEditText(mEditTextMeasurementAllowedCritical,mesAllowedCritical,"0");
+        setTextToEditText(mEditTextMeasurementAllowedCritical,summary.measurementAllowedCritical.getValue(),"0");
         this.setEditable(mEditTextMeasurementAllowedCritical,false);
         //Allowed - major
-        String mesAllowedMajor = summary.measurementAllowedMajor.getValue();
         this.setEditable(mEditTextMeasurementAllowedMajor,true);
-        setTextToEditText(mEditTextMeasurementAllowedMajor,mesAllowedMajor,"0");
+        setTextToEditText(mEditTextMeasurementAllowedMajor,summary.measurementAllowedMajor.getValue(),"0");
         this.setEditable(mEditTextMeasurementAllowedMajor,false);
         //Allowed - minor
-        String mesAllowedMinor = summary.measurementAllowedMinor.getValue();
         this.setEditable(mEditTextMeasurementAllowedMinor,true);
-        setTextToEditText(mEditTextMeasurementAllowedMinor,mesAllowedMinor,"0");
+        setTextToEditText(mEditTextMeasurementAllowedMinor,summary.measurementAllowedMinor.getValue(),"0");
         this.setEditable(mEditTextMeasurementAllowedMinor,false);
     }
 
@@ -694,9 +686,8 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         this.setTextToSpinner(context, mSpinnerPacAuditSampleSize, R.array.pac_sample_sizes, summary.pacAuditSampleSize.getValue(),
                 ZERO);
         //Allowed - critical
-        String pacAduitAllowedCritical = summary.pacAuditAllowedCritical.getValue();
         this.setEditable(mEditTextPacAuditAllowedCritical,true);
-        this.setTextToEditText(mEditTextPacAuditAllowedCritical,pacAduitAllowedCritical,"0");
+        this.setTextToEditText(mEditTextPacAuditAllowedCritical,summary.pacAuditAllowedCritical.getValue(),"0");
         this.setEditable(mEditTextPacAuditAllowedCritical,false);
         //Allowed - major
         this.setEditable(mEditTextPacAuditAllowedMajor,true);
@@ -895,28 +886,24 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         public void initUI(){
             /* Pac Audit UI */
             //No of packages
-            int totalCartons = 0;
             // An empty or zero carton total shows 0.
             setEditable(mEditTextNoOfPackages,true);
-            setTextToEditText(mEditTextNoOfPackages,pacAuditNoOfPackages.getValue(),totalCartons+"");
+            setTextToEditText(mEditTextNoOfPackages,pacAuditNoOfPackages.getValue(),"0");
             setEditable(mEditTextNoOfPackages,false);
 
             /* Sample Size, Allowed */
             setPacAllowedDefects(getActivity(),summary);
             /*Found Critical*/
             setEditable(mEditTextPacAuditFoundCritical,true);
-            String foundCriticalPac = pacAuditFoundCritical.getValue();
-            setTextToEditText(mEditTextPacAuditFoundCritical,foundCriticalPac,"0");
+            setTextToEditText(mEditTextPacAuditFoundCritical,pacAuditFoundCritical.getValue(),"0");
             setEditable(mEditTextPacAuditFoundCritical,false);
             /*Found major*/
             setEditable(mEditTextPacAuditFoundMajor,true);
-            String foundMajorPac = pacAuditFoundMajor.getValue();
-            setTextToEditText(mEditTextPacAuditFoundMajor,foundMajorPac,"0");
+            setTextToEditText(mEditTextPacAuditFoundMajor,pacAuditFoundMajor.getValue(),"0");
             setEditable(mEditTextPacAuditFoundMajor,false);
             /*Found Minor*/
             setEditable(mEditTextPacAuditFoundMinor,true);
-            String foundMinorPac = pacAuditFoundMinor.getValue();
-            setTextToEditText(mEditTextPacAuditFoundMinor,foundMinorPac,"0");
+            setTextToEditText(mEditTextPacAuditFoundMinor,pacAuditFoundMinor.getValue(),"0");
             setEditable(mEditTextPacAuditFoundMinor,false);
             //comments
             mEditTextPacAuditComments.setText(pacAuditComments.getValue());
@@ -936,18 +923,15 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             /*Found Critical*/
             setEditable(mEditTextMeasurementFoundCritical,true);
-            String foundCriticalMes = measurementFoundCritical.getValue();
-            setTextToEditText(mEditTextMeasurementFoundCritical,foundCriticalMes,"0");
+            setTextToEditText(mEditTextMeasurementFoundCritical,measurementFoundCritical.getValue(),"0");
             setEditable(mEditTextMeasurementFoundCritical,false);
             /*Found major*/
             setEditable(mEditTextMeasurementFoundMajor,true);
-            String foundMajorMes = measurementFoundMajor.getValue();
-            setTextToEditText(mEditTextMeasurementFoundMajor,foundMajorMes,"0");
+            setTextToEditText(mEditTextMeasurementFoundMajor,measurementFoundMajor.getValue(),"0");
             setEditable(mEditTextMeasurementFoundMajor,false);
             /*Found Minor*/
             setEditable(mEditTextMeasurementFoundMinor,true);
-            String foundMinorMes = measurementFoundMinor.getValue();
-            setTextToEditText(mEditTextMeasurementFoundMinor,foundMinorMes,"0");
+            setTextToEditText(mEditTextMeasurementFoundMinor,measurementFoundMinor.getValue(),"0");
             setEditable(mEditTextMeasurementFoundMinor,false);
             //comments
             mEditTextMeasurementComments.setText(measurementComments.getValue());
@@ -958,9 +942,8 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             /* Visual Quality Audit UI */
             //quantity
-            String visQuantity = visualQualityQuantity.getValue();
             setEditable(mEditTextQuantity,true);
-            setTextToEditText(mEditTextQuantity,visQuantity,"0");
+            setTextToEditText(mEditTextQuantity,visualQualityQuantity.getValue(),"0");
             setEditable(mEditTextQuantity,false);
             setVisAllowedDefects(getActivity(), summary);
             setVisualResults();
