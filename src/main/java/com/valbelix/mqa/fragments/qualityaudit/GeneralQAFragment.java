@@ -167,8 +167,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             mValidUpto.setVisibility(View.GONE);
         }
 
-        String text = getCommaSeparedText(stylecodes);
-        mStylecodes.setText(text);
+        mStylecodes.setText(getLineSeparatedText(stylecodes));
         // Setting this text fires sizeUpdate, which returns early because the text equals the
         // stored size.
         etNoOfSizes.setText("" + schedule.getSize());
@@ -195,7 +194,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
      * Puts a line break after each style code, including the last one. An empty list gives an
      * empty string.
      */
-    private String getCommaSeparedText(List<Stylecode> stylecodes) {
+    private String getLineSeparatedText(List<Stylecode> stylecodes) {
         String text = "";
         for (Stylecode stylecode : stylecodes) {
             text += stylecode.getStylecode() + "\n";
@@ -286,7 +285,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             // Marshmallow+
             boolean permissionGranted = PermissionUtils.isPermissionGranted(getActivity(), Manifest.permission.CAMERA);
             if (permissionGranted) {
-                scanOnClickOuter();
+                startBarcodeReader();
             } else {
                 // ask for runtime permission
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
@@ -294,11 +293,11 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
 
 
         } else {
-            scanOnClickOuter();
+            startBarcodeReader();
         }
     }
 
-    private void scanOnClickOuter() {
+    private void startBarcodeReader() {
 
         Intent launchIntent = BarcodeReaderActivity.getLaunchIntent(getActivity(), true, false);
         startActivityForResult(launchIntent, RC_BARCODE_CAPTURE);
@@ -317,13 +316,12 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
             try {
                 // scanned value is "<goldseal>-<vendor>-<factory>"
                 String[] seperatedText = displayValue.split("-");
-                String[] seperatedText1 = displayValue.split("-", 2);
                 String goldseal = seperatedText[0];
                 String vendor = seperatedText[1];
                 String factory = seperatedText[2];
                 // Called before the text is set below. onPostExecute still sees the new gold seal
                 // because it runs on the main thread only after this method returns.
-                doProcess(vendor, factory, goldseal);
+                downloadAndOpenTechPack(vendor, factory, goldseal);
                 schedule.setGoldSealNo(goldseal);
                 mTxtGoldSealNo.setText(goldseal);
             } catch (Exception e) {
@@ -368,7 +366,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
 
         } else {
             // not cached yet, download it first
-            doProcess(schedule.getVendorCode(), schedule.getFactoryCode(), goldseal);
+            downloadAndOpenTechPack(schedule.getVendorCode(), schedule.getFactoryCode(), goldseal);
         }
 
     }
@@ -390,7 +388,7 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
         }
     }
 
-    private void doProcess(String vendor, String factory, String goldseal) {
+    private void downloadAndOpenTechPack(String vendor, String factory, String goldseal) {
 
         // The result is always null. onPostExecute decides by checking the file on disk.
         final AsyncTask<Void, Void, Response<ResponseBody>> asyncTask = new AsyncTask<Void, Void, Response<ResponseBody>>() {
@@ -407,20 +405,17 @@ public class GeneralQAFragment extends Fragment implements FragmentDataHandler {
                 User user = Paper.get("user");
                 try {
 
-                    String key = vendor + factory + goldseal;
-
-
                     String url = "https://techpack.example/qasrv";
                     String downloadUrl = url + "/techpack/document/" + vendor + "/" + factory + "/" + goldseal;
 
 
-                    File dcs_file_dcs_dir = new File(
+                    File techPackDir = new File(
                             getContext().getExternalCacheDir(), "TechPack");
                     // mkdir leaves an existing directory as it is.
-                    dcs_file_dcs_dir.mkdir();
-                    File destinationFile = new File(dcs_file_dcs_dir, goldseal + ".pdf");
+                    techPackDir.mkdir();
+                    File destinationFile = new File(techPackDir, goldseal + ".pdf");
                     // Rejects a gold seal like "../x" before any file is created.
-                    if (!isInsideDirectory(dcs_file_dcs_dir, destinationFile)) {
+                    if (!isInsideDirectory(techPackDir, destinationFile)) {
                         throw new IOException("Invalid document name: " + goldseal);
                     }
 

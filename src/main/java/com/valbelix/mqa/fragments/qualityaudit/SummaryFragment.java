@@ -97,7 +97,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      * limits from it without a fresh lookup checks its category first, so a row from another
      * section is not used.
      */
-    private Aql aql1;
+    private Aql lastAql;
     private static final String DEFAULT_AQL = "2.5";
     private static final String HOLD = "HOLD";
     private static final String PASS = "Pass";
@@ -183,18 +183,18 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     /**
      * Shows actualValue only when it parses to a positive number. Empty, "0" or negative values
-     * show aqlValue instead, e.g. "" with fallback "0" shows "0". Non-numeric text throws
+     * show fallbackValue instead, e.g. "" with fallback "0" shows "0". Non-numeric text throws
      * NumberFormatException.
      */
-    public void setTextToEditText(EditText editText, String actualValue, String aqlValue) {
+    public void setTextToEditText(EditText editText, String actualValue, String fallbackValue) {
         if (!TextUtils.isEmpty(actualValue)) {
             if (Integer.parseInt(actualValue) > ZERO) {
                 editText.setText(actualValue);
             } else {
-                editText.setText(""+aqlValue);
+                editText.setText(""+fallbackValue);
             }
         } else {
-            editText.setText(""+aqlValue);
+            editText.setText(""+fallbackValue);
         }
     }
 
@@ -222,26 +222,26 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 visAQl = selectedVisAql[1].trim() + ".0";
             }
         }
-        String mesSampleSize = "";
+        String visSampleSize = "";
         Object visSelectedSize = mSpinnerVisualQualitySampleSize.getSelectedItem();
         // A hand-picked sample size is looked up directly. Otherwise the selected size is passed
         // as a quantity to find its row.
         if (PrefUtils.getFromPrefs(getActivity(), "vis_updated", false)) {
             if (visSelectedSize != null) {
-                mesSampleSize = visSelectedSize.toString();
-                aql1 = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),mesSampleSize);
+                visSampleSize = visSelectedSize.toString();
+                lastAql = this.getAQlBySampleSize(visAQl,DefectCategory.VISUALQUALITY.name(),visSampleSize);
             }
         } else {
             if (visSelectedSize != null) {
-                mesSampleSize = visSelectedSize.toString();
-                int selectedSampleSize = Integer.parseInt(mesSampleSize);
+                visSampleSize = visSelectedSize.toString();
+                int selectedSampleSize = Integer.parseInt(visSampleSize);
                 this.getSampleSize(visAQl, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
             }
         }
         // The full spinner text is stored as the AQL result so it can be matched against
         // R.array.aql later.
-        if (aql1 != null) {
-            setVisualSummary(mesSampleSize + "",selectedAql.toString());
+        if (lastAql != null) {
+            setVisualSummary(visSampleSize + "",selectedAql.toString());
             setVisAllowedDefects(getActivity(),summary);
         }
         CheckOfferQtyUpdated();
@@ -269,7 +269,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             String quantity = summary.visualQualityQuantity.getValue();
             int totalQty = Integer.parseInt(quantity);
             int visSampleSize = this.getSampleSize(visAQl, DefectCategory.VISUALQUALITY.name(), totalQty);
-            if (aql1 != null) {
+            if (lastAql != null) {
                 setVisualSummary(visSampleSize + "",selectedAql.toString());
                 setVisAllowedDefects(getActivity(),summary);
                 PrefUtils.saveToPrefs(getActivity(),"offer_qty_updated",false);
@@ -285,12 +285,12 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     }
 
     /**
-     * Requires aql1 to be non-null, since the allowed major and minor counts come from it.
+     * Requires lastAql to be non-null, since the allowed major and minor counts come from it.
      */
     private void setVisualSummary(String visSampleSize, String visAQl) {
         summary.visualQualitySampleSize.setValue(""+visSampleSize);
-        summary.visualQualityAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-        summary.visualQualityAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+        summary.visualQualityAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+        summary.visualQualityAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
         summary.visualAqlResult.setValue(visAQl);
     }
 
@@ -317,7 +317,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     /**
      * Recomputes the PAC sample size from the carton total when carton_update is set. The category
-     * check guards against aql1 holding a row from another section. The flag is cleared only on
+     * check guards against lastAql holding a row from another section. The flag is cleared only on
      * success.
      */
     private void CheckCartonChanged() {
@@ -325,10 +325,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         if (PrefUtils.getFromPrefs(getActivity(), "carton_update", false)) {
             int totalCartons = Integer.parseInt(cartons);
             int sampleSize = this.getSampleSize(DEFAULT_AQL, DefectCategory.PACAUDIT.name(), totalCartons);
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
                 summary.pacAuditSampleSize.setValue(""+sampleSize);
-                summary.pacAuditAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-                summary.pacAuditAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+                summary.pacAuditAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+                summary.pacAuditAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
                 setPacAllowedDefects(getActivity(), summary);
                 PrefUtils.saveToPrefs(getActivity(),"carton_update",false);
             }
@@ -343,13 +343,13 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     }
 
     /**
-     * Looks up the AQL row for a fixed sample size and also stores it in aql1. Many callers read
-     * aql1 afterwards instead of the return value, so every call here replaces whatever row an
+     * Looks up the AQL row for a fixed sample size and also stores it in lastAql. Many callers read
+     * lastAql afterwards instead of the return value, so every call here replaces whatever row an
      * earlier section left.
      */
     private Aql getAQlBySampleSize(String AQl, String Category, String selectedSampleSize) {
-        aql1 = AqlContentProvider.getBySampleSize(getActivity(), AQl, Category, selectedSampleSize);
-        return aql1;
+        lastAql = AqlContentProvider.getBySampleSize(getActivity(), AQl, Category, selectedSampleSize);
+        return lastAql;
     }
 
     /**
@@ -401,11 +401,11 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         if (PrefUtils.getFromPrefs(getActivity(), "size_updated", false)) {
             int sizes = this.schedule.getSize();
             int mesSizes = sizes *3;
-            aql1 = this.getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(),""+mesSizes);
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
+            lastAql = this.getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(),""+mesSizes);
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
                 summary.measurementSampleSize.setValue(""+mesSizes);
-                summary.measurementAllowedMajor.setValue(""+aql1.getAllowedMajorDefects());
-                summary.measurementAllowedMinor.setValue(""+aql1.getAllowedMinorDefects());
+                summary.measurementAllowedMajor.setValue(""+lastAql.getAllowedMajorDefects());
+                summary.measurementAllowedMinor.setValue(""+lastAql.getAllowedMinorDefects());
                 setMesAllowedDefects(getActivity(), summary);
                 PrefUtils.saveToPrefs(getActivity(),"size_updated",false);
             }
@@ -444,14 +444,14 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         PrefUtils.saveToPrefs(getActivity(),"vis_updated",true);
         if (PrefUtils.getFromPrefs(getActivity(),"vis_updated",false)) {
             Object selectedAql = mSpinnerVisualAql.getSelectedItem();
-            String visAql = "2.5";
+            String visAql = DEFAULT_AQL;
             if (!TextUtils.isEmpty(summary.visualAqlResult.getValue())) {
                 String aql = summary.visualAqlResult.getValue();
                 String[] aqlSplitValue = aql.split("-");
                 visAql = aqlSplitValue[1].trim();
                 // Stored values 2.5 and 1.0 are kept as they are, and others get ".0", e.g. "AQL -
                 // 4" gives "4.0".
-                if (!aqlSplitValue[1].trim().equalsIgnoreCase("2.5") && !aqlSplitValue[1].trim().equalsIgnoreCase("1.0")) {
+                if (!aqlSplitValue[1].trim().equalsIgnoreCase(DEFAULT_AQL) && !aqlSplitValue[1].trim().equalsIgnoreCase("1.0")) {
                     visAql = aqlSplitValue[1].trim() + ".0";
                 }
             } else {
@@ -459,18 +459,18 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                     String vis = selectedAql.toString();
                     String[] selectedVisAql = vis.split("-");
                      visAql = selectedVisAql[1].trim();
-                    if (!selectedVisAql[1].trim().equalsIgnoreCase("2.5")) {
+                    if (!selectedVisAql[1].trim().equalsIgnoreCase(DEFAULT_AQL)) {
                          visAql = selectedVisAql[1].trim() + ".0";
                     }
                 }
             }
 
             String selectedSampleSize = mSpinnerVisualQualitySampleSize.getSelectedItem().toString();
-            aql1 = this.getAQlBySampleSize(visAql, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
-            if (aql1 != null) {
+            lastAql = this.getAQlBySampleSize(visAql, DefectCategory.VISUALQUALITY.name(), selectedSampleSize);
+            if (lastAql != null) {
                 summary.visualQualitySampleSize.setValue(selectedSampleSize);
-                summary.visualQualityAllowedMajor.setValue("" + aql1.getAllowedMajorDefects());
-                summary.visualQualityAllowedMinor.setValue("" + aql1.getAllowedMinorDefects());
+                summary.visualQualityAllowedMajor.setValue("" + lastAql.getAllowedMajorDefects());
+                summary.visualQualityAllowedMinor.setValue("" + lastAql.getAllowedMinorDefects());
                 // Stored as the selected R.array.aql item, so the parse above reads the same value
                 // back next time and the spinner finds the item again.
                 summary.visualAqlResult.setValue(selectedAql.toString());
@@ -499,10 +499,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     /**
      * Same as the String overload, but the AQL comes from a spinner item shaped like "<label> -
      * <value>". Any value other than 2.5 gets ".0" appended, e.g. "AQL - 4" becomes "4.0". Returns
-     * 0 when no row matches. When the spinner has no selection it also returns 0 and leaves aql1
+     * 0 when no row matches. When the spinner has no selection it also returns 0 and leaves lastAql
      * as it was.
      */
-    private int getSampleSize(Spinner mSpinner, String severity, int quantity) {
+    private int getSampleSize(Spinner mSpinner, String category, int quantity) {
         Object selectedAql = mSpinner.getSelectedItem();
         if (selectedAql != null) {
             String aql = selectedAql.toString().trim();
@@ -511,23 +511,23 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             if (!aqlType.equalsIgnoreCase(DEFAULT_AQL)) {
                 aqlType = aqlType + ".0";
             }
-            aql1 = AqlContentProvider.get(getActivity(), aqlType, severity, quantity);
-            if (aql1 != null) {
-                return aql1.getSampleSize();
+            lastAql = AqlContentProvider.get(getActivity(), aqlType, category, quantity);
+            if (lastAql != null) {
+                return lastAql.getSampleSize();
             }
         }
         return 0;
     }
 
     /**
-     * Looks up the AQL row by quantity and stores it in aql1 as a side effect. Returns the row's
-     * sample size, or 0 when no row matches. Callers then read allowed defects from aql1, so this
+     * Looks up the AQL row by quantity and stores it in lastAql as a side effect. Returns the row's
+     * sample size, or 0 when no row matches. Callers then read allowed defects from lastAql, so this
      * call must come before those reads.
      */
-    private int getSampleSize(String aql, String severity, int quantity) {
-            aql1 = AqlContentProvider.get(getActivity(), aql, severity, quantity);
-            if(aql1 !=null){
-                return aql1.getSampleSize();
+    private int getSampleSize(String aql, String category, int quantity) {
+            lastAql = AqlContentProvider.get(getActivity(), aql, category, quantity);
+            if(lastAql !=null){
+                return lastAql.getSampleSize();
             }
         return 0;
     }
@@ -600,20 +600,17 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
      */
     private void setVisualResults() {
         /*Found Critical*/
-        this.setEditableFalse(mEditTextQualityFoundCritical,true);
-        String foundCriticalVisual = summary.visualQualityFoundCritical.getValue();
-        setTextToEditText(mEditTextQualityFoundCritical,foundCriticalVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundCritical,false);
+        this.setEditable(mEditTextQualityFoundCritical,true);
+        setTextToEditText(mEditTextQualityFoundCritical,summary.visualQualityFoundCritical.getValue(),"0");
+        this.setEditable(mEditTextQualityFoundCritical,false);
         /*Found Major*/
-        this.setEditableFalse(mEditTextQualityFoundMajor,true);
-        String foundMajorVisual = summary.visualQualityFoundMajor.getValue();
-        setTextToEditText(mEditTextQualityFoundMajor,foundMajorVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundMajor,false);
+        this.setEditable(mEditTextQualityFoundMajor,true);
+        setTextToEditText(mEditTextQualityFoundMajor,summary.visualQualityFoundMajor.getValue(),"0");
+        this.setEditable(mEditTextQualityFoundMajor,false);
         /*Found Minor*/
-        this.setEditableFalse(mEditTextQualityFoundMinor,true);
-        String foundMinorVisual = summary.visualQualityFoundMinor.getValue();
-        setTextToEditText(mEditTextQualityFoundMinor,foundMinorVisual,"0");
-        this.setEditableFalse(mEditTextQualityFoundMinor,false);
+        this.setEditable(mEditTextQualityFoundMinor,true);
+        setTextToEditText(mEditTextQualityFoundMinor,summary.visualQualityFoundMinor.getValue(),"0");
+        this.setEditable(mEditTextQualityFoundMinor,false);
         mEditTextQualityComments.setText(summary.visualQualityComments.getValue());
         String visualAduitFoundCritical = mEditTextQualityFoundCritical.getText().toString();
         String visualAduitFoundMajor = mEditTextQualityFoundMajor.getText().toString();
@@ -647,19 +644,17 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         mSpinnerVisualAql.setSelection(AppUtils.getPosition(context, R.array.aql, summary.visualAqlResult.getValue()));
 
         //Allowed - critical
-        String qcAllowedCritical = summary.visualQualityAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextQualityAllowedCritical,true);
-        setTextToEditText(mEditTextQualityAllowedCritical,qcAllowedCritical,"0");
-        this.setEditableFalse(mEditTextQualityAllowedCritical,false);
+        this.setEditable(mEditTextQualityAllowedCritical,true);
+        setTextToEditText(mEditTextQualityAllowedCritical,summary.visualQualityAllowedCritical.getValue(),"0");
+        this.setEditable(mEditTextQualityAllowedCritical,false);
         //Allowed - major
-        this.setEditableFalse(mEditTextQualityAllowedMajor,true);
+        this.setEditable(mEditTextQualityAllowedMajor,true);
         setTextToEditText(mEditTextQualityAllowedMajor,summary.visualQualityAllowedMajor.getValue(),"0");
-        this.setEditableFalse(mEditTextQualityAllowedMajor,false);
+        this.setEditable(mEditTextQualityAllowedMajor,false);
         //Allowed - Minor
-        String qcAllowedMinor = summary.visualQualityAllowedMinor.getValue();
-        this.setEditableFalse(mEditTextQualityAllowedMinor,true);
-        setTextToEditText(mEditTextQualityAllowedMinor,qcAllowedMinor,"0");
-        this.setEditableFalse(mEditTextQualityAllowedMinor,false);
+        this.setEditable(mEditTextQualityAllowedMinor,true);
+        setTextToEditText(mEditTextQualityAllowedMinor,summary.visualQualityAllowedMinor.getValue(),"0");
+        this.setEditable(mEditTextQualityAllowedMinor,false);
     }
 
     /**
@@ -670,20 +665,17 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         //Sample size
         mSpinnerSampleSize.setSelection(AppUtils.getPosition(context, R.array.mesurement_sample_size, summary.measurementSampleSize.getValue()+""));
         //Allowed - critical
-        String mesAllowedCritical = summary.measurementAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedCritical,true);
-        setTextToEditText(mEditTextMeasurementAllowedCritical,mesAllowedCritical,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedCritical,false);
+        this.setEditable(mEditTextMeasurementAllowedCritical,true);
+        setTextToEditText(mEditTextMeasurementAllowedCritical,summary.measurementAllowedCritical.getValue(),"0");
+        this.setEditable(mEditTextMeasurementAllowedCritical,false);
         //Allowed - major
-        String mesAllowedMajor = summary.measurementAllowedMajor.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedMajor,true);
-        setTextToEditText(mEditTextMeasurementAllowedMajor,mesAllowedMajor,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedMajor,false);
+        this.setEditable(mEditTextMeasurementAllowedMajor,true);
+        setTextToEditText(mEditTextMeasurementAllowedMajor,summary.measurementAllowedMajor.getValue(),"0");
+        this.setEditable(mEditTextMeasurementAllowedMajor,false);
         //Allowed - minor
-        String mesAllowedMinor = summary.measurementAllowedMinor.getValue();
-        this.setEditableFalse(mEditTextMeasurementAllowedMinor,true);
-        setTextToEditText(mEditTextMeasurementAllowedMinor,mesAllowedMinor,"0");
-        this.setEditableFalse(mEditTextMeasurementAllowedMinor,false);
+        this.setEditable(mEditTextMeasurementAllowedMinor,true);
+        setTextToEditText(mEditTextMeasurementAllowedMinor,summary.measurementAllowedMinor.getValue(),"0");
+        this.setEditable(mEditTextMeasurementAllowedMinor,false);
     }
 
     /**
@@ -694,23 +686,22 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         this.setTextToSpinner(context, mSpinnerPacAuditSampleSize, R.array.pac_sample_sizes, summary.pacAuditSampleSize.getValue(),
                 ZERO);
         //Allowed - critical
-        String pacAduitAllowedCritical = summary.pacAuditAllowedCritical.getValue();
-        this.setEditableFalse(mEditTextPacAuditAllowedCritical,true);
-        this.setTextToEditText(mEditTextPacAuditAllowedCritical,pacAduitAllowedCritical,"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedCritical,false);
+        this.setEditable(mEditTextPacAuditAllowedCritical,true);
+        this.setTextToEditText(mEditTextPacAuditAllowedCritical,summary.pacAuditAllowedCritical.getValue(),"0");
+        this.setEditable(mEditTextPacAuditAllowedCritical,false);
         //Allowed - major
-        this.setEditableFalse(mEditTextPacAuditAllowedMajor,true);
+        this.setEditable(mEditTextPacAuditAllowedMajor,true);
         this.setTextToEditText(mEditTextPacAuditAllowedMajor, summary.pacAuditAllowedMajor.getValue(),"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedMajor,false);
+        this.setEditable(mEditTextPacAuditAllowedMajor,false);
         //Allowed - minor
-        this.setEditableFalse(mEditTextPacAuditAllowedMinor,true);
+        this.setEditable(mEditTextPacAuditAllowedMinor,true);
         this.setTextToEditText(mEditTextPacAuditAllowedMinor, summary.pacAuditAllowedMinor.getValue(),"0");
-        this.setEditableFalse(mEditTextPacAuditAllowedMinor,false);
+        this.setEditable(mEditTextPacAuditAllowedMinor,false);
     }
 
     /**
      * Holds one Result per summary field for the current audit. It is an inner class because it
-     * reads the fragment's views, schedule, aql1 and string resources.
+     * reads the fragment's views, schedule, lastAql and string resources.
      */
     public class Summary {
         public Context context;
@@ -759,7 +750,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
         /**
          * Fetches each stored Result and fills in the derived values. Order matters inside each
-         * section: the lookup that sets aql1 must run before the allowed-defect checks that read
+         * section: the lookup that sets lastAql must run before the allowed-defect checks that read
          * it.
          */
         public void loadFromDb() {
@@ -772,19 +763,19 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
             pacAuditNoOfPackages.setValue(sumOfCartons + "");
             pacAuditSampleSize = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_sample_size_id));
             // The PAC sample size always uses the 2.5 AQL against the total carton count. This
-            // call also sets aql1, which the allowed-defect check below depends on.
+            // call also sets lastAql, which the allowed-defect check below depends on.
             int pacSampleSize = getSampleSize(DEFAULT_AQL, DefectCategory.PACAUDIT.name(), sumOfCartons);
             setTextToValue(pacAuditSampleSize, pacSampleSize + "");
             pacAuditAllowedCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_critical_id));
             setTextToValue(pacAuditAllowedCritical, "0");
             pacAuditAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_major_id));
             pacAuditAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_allowed_minor_id));
-            // aql1 holds the row from the carton lookup above, or an older row if that lookup
+            // lastAql holds the row from the carton lookup above, or an older row if that lookup
             // found nothing. The category check stops a row from another section from supplying
             // PAC limits.
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
-                setTextToValue(pacAuditAllowedMajor, aql1.getAllowedMajorDefects() + "");
-                setTextToValue(pacAuditAllowedMinor, aql1.getAllowedMinorDefects() + "");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.PACAUDIT.name())) {
+                setTextToValue(pacAuditAllowedMajor, lastAql.getAllowedMajorDefects() + "");
+                setTextToValue(pacAuditAllowedMinor, lastAql.getAllowedMinorDefects() + "");
             }
             pacAuditFoundCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_pacaudit_found_critical_id));
             // Found counts are always overwritten from the defect table, unlike the fields that
@@ -801,10 +792,10 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
 
             // The measurement sample size is three per size, e.g. 5 sizes give 15. The lookup
-            // below switches aql1 to the measurement row for the checks in this section.
+            // below switches lastAql to the measurement row for the checks in this section.
             int sizes = schedule.getSize();
             int mesSizes = sizes *3;
-            aql1 = getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(), String.valueOf(mesSizes));
+            lastAql = getAQlBySampleSize(DEFAULT_AQL,DefectCategory.MEASUREMENT.name(), String.valueOf(mesSizes));
             measurementsResult = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_result_id));
             measurementNoOfSKU = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_no_of_sku_id));
            measurementNoOfSKU.setValue(sizes+"");
@@ -825,9 +816,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             measurementAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_allowed_major_id));
             measurementAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_allowed_minor_id));
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
-                setTextToValue(measurementAllowedMajor,aql1.getAllowedMajorDefects()+"");
-                setTextToValue(measurementAllowedMinor,aql1.getAllowedMinorDefects()+"");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.MEASUREMENT.name())) {
+                setTextToValue(measurementAllowedMajor,lastAql.getAllowedMajorDefects()+"");
+                setTextToValue(measurementAllowedMinor,lastAql.getAllowedMinorDefects()+"");
             }
             measurementFoundCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_measurement_found_critical_id));
             count = DefectContentProvider.getCount(context, auditId, DefectCategory.MEASUREMENT.name(), DefectSeverity.CRITICAL.name());
@@ -842,7 +833,6 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             visualQualityResult = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_result_id));
             sumOfOfferQty = StylecodeContentProvider.getSumOfOfferQty(getActivity(),auditId);
-            int offerQty = sumOfOfferQty;
 
             visualQualityQuantity = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_quantity_id));
             // The offer quantity replaces any stored quantity on every load.
@@ -854,19 +844,19 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
                 setTextToValue(visualQualitySampleSize, visualQualitySampleSize.getValue());
             } else {
                 // Otherwise the sample size comes from the total offer quantity and the AQL
-                // currently selected in the spinner. This also replaces the aql1 read just below.
-                int sampleSize = getSampleSize(mSpinnerVisualAql, DefectCategory.VISUALQUALITY.name(), offerQty);
+                // currently selected in the spinner. This also replaces the lastAql read just below.
+                int sampleSize = getSampleSize(mSpinnerVisualAql, DefectCategory.VISUALQUALITY.name(), sumOfOfferQty);
                 setTextToValue(visualQualitySampleSize, sampleSize + "");
             }
 
             visualQualityAllowedCritical = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_critical_id));
             visualQualityAllowedMajor = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_major_id));
             visualQualityAllowedMinor = ResultContentProvider.get(context, auditId, getString(R.string.summary_visual_quality_allowed_minor_id));
-            // When the lookup above did not run or found nothing, aql1 is still the measurement
+            // When the lookup above did not run or found nothing, lastAql is still the measurement
             // row, and the category check skips these writes.
-            if (aql1 != null && aql1.getCategory().equalsIgnoreCase(DefectCategory.VISUALQUALITY.name())) {
-                setTextToValue(visualQualityAllowedMajor,aql1.getAllowedMajorDefects()+"");
-                setTextToValue(visualQualityAllowedMinor,aql1.getAllowedMinorDefects()+"");
+            if (lastAql != null && lastAql.getCategory().equalsIgnoreCase(DefectCategory.VISUALQUALITY.name())) {
+                setTextToValue(visualQualityAllowedMajor,lastAql.getAllowedMajorDefects()+"");
+                setTextToValue(visualQualityAllowedMinor,lastAql.getAllowedMinorDefects()+"");
             }
 
             /* Visual Summary */
@@ -896,29 +886,25 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
         public void initUI(){
             /* Pac Audit UI */
             //No of packages
-            int totalCartons = 0;
             // An empty or zero carton total shows 0.
-            setEditableFalse(mEditTextNoOfPackages,true);
-            setTextToEditText(mEditTextNoOfPackages,pacAuditNoOfPackages.getValue(),totalCartons+"");
-            setEditableFalse(mEditTextNoOfPackages,false);
+            setEditable(mEditTextNoOfPackages,true);
+            setTextToEditText(mEditTextNoOfPackages,pacAuditNoOfPackages.getValue(),"0");
+            setEditable(mEditTextNoOfPackages,false);
 
             /* Sample Size, Allowed */
             setPacAllowedDefects(getActivity(),summary);
             /*Found Critical*/
-            setEditableFalse(mEditTextPacAuditFoundCritical,true);
-            String foundCriticalPac = pacAuditFoundCritical.getValue();
-            setTextToEditText(mEditTextPacAuditFoundCritical,foundCriticalPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundCritical,false);
+            setEditable(mEditTextPacAuditFoundCritical,true);
+            setTextToEditText(mEditTextPacAuditFoundCritical,pacAuditFoundCritical.getValue(),"0");
+            setEditable(mEditTextPacAuditFoundCritical,false);
             /*Found major*/
-            setEditableFalse(mEditTextPacAuditFoundMajor,true);
-            String foundMajorPac = pacAuditFoundMajor.getValue();
-            setTextToEditText(mEditTextPacAuditFoundMajor,foundMajorPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundMajor,false);
+            setEditable(mEditTextPacAuditFoundMajor,true);
+            setTextToEditText(mEditTextPacAuditFoundMajor,pacAuditFoundMajor.getValue(),"0");
+            setEditable(mEditTextPacAuditFoundMajor,false);
             /*Found Minor*/
-            setEditableFalse(mEditTextPacAuditFoundMinor,true);
-            String foundMinorPac = pacAuditFoundMinor.getValue();
-            setTextToEditText(mEditTextPacAuditFoundMinor,foundMinorPac,"0");
-            setEditableFalse(mEditTextPacAuditFoundMinor,false);
+            setEditable(mEditTextPacAuditFoundMinor,true);
+            setTextToEditText(mEditTextPacAuditFoundMinor,pacAuditFoundMinor.getValue(),"0");
+            setEditable(mEditTextPacAuditFoundMinor,false);
             //comments
             mEditTextPacAuditComments.setText(pacAuditComments.getValue());
 
@@ -928,28 +914,25 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             /* Measurement UI */
             //SKU
-            setEditableFalse(mEditTextNoOfSKU,true);
+            setEditable(mEditTextNoOfSKU,true);
             // The SKU count is shown as stored, without the positive-number fallback.
             mEditTextNoOfSKU.setText(measurementNoOfSKU.getValue());
-            setEditableFalse(mEditTextNoOfSKU,false);
+            setEditable(mEditTextNoOfSKU,false);
             //sample
             setMesAllowedDefects(getActivity(), summary);
 
             /*Found Critical*/
-            setEditableFalse(mEditTextMeasurementFoundCritical,true);
-            String foundCriticalMes = measurementFoundCritical.getValue();
-            setTextToEditText(mEditTextMeasurementFoundCritical,foundCriticalMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundCritical,false);
+            setEditable(mEditTextMeasurementFoundCritical,true);
+            setTextToEditText(mEditTextMeasurementFoundCritical,measurementFoundCritical.getValue(),"0");
+            setEditable(mEditTextMeasurementFoundCritical,false);
             /*Found major*/
-            setEditableFalse(mEditTextMeasurementFoundMajor,true);
-            String foundMajorMes = measurementFoundMajor.getValue();
-            setTextToEditText(mEditTextMeasurementFoundMajor,foundMajorMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundMajor,false);
+            setEditable(mEditTextMeasurementFoundMajor,true);
+            setTextToEditText(mEditTextMeasurementFoundMajor,measurementFoundMajor.getValue(),"0");
+            setEditable(mEditTextMeasurementFoundMajor,false);
             /*Found Minor*/
-            setEditableFalse(mEditTextMeasurementFoundMinor,true);
-            String foundMinorMes = measurementFoundMinor.getValue();
-            setTextToEditText(mEditTextMeasurementFoundMinor,foundMinorMes,"0");
-            setEditableFalse(mEditTextMeasurementFoundMinor,false);
+            setEditable(mEditTextMeasurementFoundMinor,true);
+            setTextToEditText(mEditTextMeasurementFoundMinor,measurementFoundMinor.getValue(),"0");
+            setEditable(mEditTextMeasurementFoundMinor,false);
             //comments
             mEditTextMeasurementComments.setText(measurementComments.getValue());
             /*Result*/
@@ -959,10 +942,9 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
             /* Visual Quality Audit UI */
             //quantity
-            String visQuantity = visualQualityQuantity.getValue();
-            setEditableFalse(mEditTextQuantity,true);
-            setTextToEditText(mEditTextQuantity,visQuantity,"0");
-            setEditableFalse(mEditTextQuantity,false);
+            setEditable(mEditTextQuantity,true);
+            setTextToEditText(mEditTextQuantity,visualQualityQuantity.getValue(),"0");
+            setEditable(mEditTextQuantity,false);
             setVisAllowedDefects(getActivity(), summary);
             setVisualResults();
         }
@@ -1043,7 +1025,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
     * Passes status straight to setEnabled, so true enables the field. Callers enable a field,
     * write the computed value and disable it again, which leaves it read-only for the user.
     */
-   private void setEditableFalse(EditText editText, boolean status) {
+   private void setEditable(EditText editText, boolean status) {
        editText.setEnabled(status);
    }
 
@@ -1086,7 +1068,7 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
     private void setResults(Context context, Spinner mSpinner, int array, boolean result) {
         if (result) {
-            mSpinner.setSelection(AppUtils.getPosition(context, array, "Fail"));
+            mSpinner.setSelection(AppUtils.getPosition(context, array, FAIL));
         }
     }
 
@@ -1104,15 +1086,15 @@ public class SummaryFragment extends Fragment implements FragmentDataHandler {
 
 
     /**
-     * Selects actualValue, or the entry equal to aqlValue as text when actualValue is empty, e.g.
+     * Selects actualValue, or the entry equal to fallbackValue as text when actualValue is empty, e.g.
      * 0 selects "0".
      */
     private void setTextToSpinner(Context context, Spinner spinner, int array, String actualValue,
-                                  int aqlValue) {
+                                  int fallbackValue) {
         if (!TextUtils.isEmpty(actualValue)) {
             spinner.setSelection(AppUtils.getPosition(context,array,actualValue));
         } else {
-            spinner.setSelection(AppUtils.getPosition(context, array, aqlValue + ""));
+            spinner.setSelection(AppUtils.getPosition(context, array, fallbackValue + ""));
         }
     }
 
