@@ -24,6 +24,7 @@ import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.common.AddDefectDialogActivity;
 import com.valbelix.mqa.fragments.common.DeleteDefectDialogFragment;
 import com.valbelix.mqa.models.Defect;
+import com.valbelix.mqa.models.DefectDetails;
 import com.valbelix.mqa.models.Stylecode;
 import com.valbelix.mqa.providers.DefectContentProvider;
 import com.valbelix.mqa.views.adapters.DefectsHeadersGridCursorAdapter;
@@ -48,7 +49,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
      * needed from onActivityCreated on. setEmptyView, the click handlers and onCreateLoader all
      * dereference it. Item and header clicks replace it.
      */
-    private com.valbelix.mqa.models.DefectDetails defectDeatails;
+    private DefectDetails defectDeatails;
     private List<Stylecode> stylecodes;
     private int opMode;
 
@@ -75,7 +76,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         // Always falls through to super, even after starting the dialog.
         if (item.getItemId() == R.id.action_add_sample)
             AddDefectDialogActivity.start(getActivity(),
-                    new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
+                    new DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
 
         return super.onOptionsItemSelected(item);
     }
@@ -85,7 +86,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (defectDeatails == null) {
-            com.valbelix.mqa.models.DefectDetails details = getArguments().getParcelable("defect_details");
+            DefectDetails details = getArguments().getParcelable("defect_details");
             setDefectDeatails(details);
             setStylecodes(details.getStylecodes());
             setOpMode(details.isOpMode());
@@ -94,7 +95,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
             @Override
             public void onClick(View v) {
                 AddDefectDialogActivity.start(getActivity(),
-                        new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
+                        new DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), defectDeatails.getStylecodes(), defectDeatails.isOpMode()));
             }
         });
         // op mode 1 allows adding samples
@@ -136,7 +137,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         String uuid = UUID.randomUUID().toString();
         if (defects != null && !defects.isEmpty()) {
             Defect defect = defects.get(0);
-            defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), holder.sampleId, defectDeatails.getStylecodes(), null, defectDeatails.isOpMode());
+            defectDeatails = new DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), holder.sampleId, defectDeatails.getStylecodes(), null, defectDeatails.isOpMode());
             DefectContentProvider.save(getActivity(), defect);
             defectDeatails.setUuid(uuid);
 
@@ -164,7 +165,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
      * return at least one defect, or get(0) throws. This also replaces the field, so a long press
      * changes it too.
      */
-    private com.valbelix.mqa.models.DefectDetails createDefectDetails(Cursor cursor) {
+    private DefectDetails createDefectDetails(Cursor cursor) {
         long sampleId = cursor.getLong(cursor.getColumnIndex("sample_id"));
         String defectCode = cursor.getString(cursor.getColumnIndex("defect_code"));
         String category = cursor.getString(cursor.getColumnIndex("category"));
@@ -173,7 +174,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         List<Defect> defects = DefectContentProvider.list(getActivity(), auditId, defectCode, category, sampleId, severity);
         // Audit id and category come from the previous field value, so the field must be non-null
         // on entry.
-        defectDeatails = new com.valbelix.mqa.models.DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), stylecodes, defects, defectDeatails.isOpMode());
+        defectDeatails = new DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), stylecodes, defects, defectDeatails.isOpMode());
         Defect defect = defects.get(0);
         long defectSampleId = defect.getSampleId();
         // Sample id, code, audit id, severity and image are all taken from the first matching
@@ -239,7 +240,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
      * The passed object is stored as is, and kept in the arguments for a fragment the system
      * recreates; its stylecodes and opMode are copied out here.
      */
-    public static DefectiveSampleFragment newInstance(com.valbelix.mqa.models.DefectDetails mDefectDetails) {
+    public static DefectiveSampleFragment newInstance(DefectDetails mDefectDetails) {
         DefectiveSampleFragment fragment = new DefectiveSampleFragment();
         Bundle args = new Bundle();
         args.putParcelable("defect_details", mDefectDetails);
@@ -250,7 +251,7 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         return fragment;
     }
 
-    public void setDefectDeatails(com.valbelix.mqa.models.DefectDetails defectDeatails) {
+    public void setDefectDeatails(DefectDetails defectDeatails) {
         this.defectDeatails = defectDeatails;
     }
 

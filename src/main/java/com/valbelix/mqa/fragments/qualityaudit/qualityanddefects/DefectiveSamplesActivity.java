@@ -19,6 +19,7 @@ import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.BaseActivity;
 import com.valbelix.mqa.fragments.common.ViewPagerPageChange;
 import com.valbelix.mqa.models.DefectCategory;
+import com.valbelix.mqa.models.DefectDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class DefectiveSamplesActivity extends BaseActivity {
     public static final String INTENT_DEFECT_DETAILS = "defect_details";
     public static final String INTENT_AUDIT_ID = "audit_id";
     private ArrayList<Integer> mStylecodeIds;
-    private com.valbelix.mqa.models.DefectDetails mDefectDetails;
+    private DefectDetails mDefectDetails;
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     String mAuditId;
@@ -86,12 +87,12 @@ public class DefectiveSamplesActivity extends BaseActivity {
         mFragmentPagerAdapter = new DefectiveSamplesActivity.Adapter(getSupportFragmentManager());
         // The details tab gets an empty category. The audit id comes from the intent extra, not
         // from mDefectDetails.
-        mFragmentPagerAdapter.addFragment(StylecodeDetailsFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, "",  mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.details));
+        mFragmentPagerAdapter.addFragment(StylecodeDetailsFragment.newInstance(new DefectDetails(mAuditId, "",  mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.details));
         // The category string is DefectCategory.toString(). The fragment displays it and filters
         // its query by it.
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.VISUALQUALITY.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_visual));
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.PACAUDIT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_pacaudit));
-        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new com.valbelix.mqa.models.DefectDetails(mAuditId, DefectCategory.MEASUREMENT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_measurement));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new DefectDetails(mAuditId, DefectCategory.VISUALQUALITY.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_visual));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new DefectDetails(mAuditId, DefectCategory.PACAUDIT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_pacaudit));
+        mFragmentPagerAdapter.addFragment(DefectiveSampleFragment.newInstance(new DefectDetails(mAuditId, DefectCategory.MEASUREMENT.toString(), mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.defect_category_measurement));
         viewPager.setAdapter(mFragmentPagerAdapter);
 
     }
