@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.views.MultiSelectionSpinner;
 
-public class SupplierInfoFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.factoryevaluation.SupplierInfoFragment> implements ButterKnife.ViewBinder<T> {
+public class SupplierInfoFragment$$ViewBinder<T extends SupplierInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.valbelix.mqa.R;
 
-public class CheckpointsFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.qualityaudit.CheckpointsFragment> implements ButterKnife.ViewBinder<T> {
+public class CheckpointsFragment$$ViewBinder<T extends CheckpointsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if an id is missing from fragment_checkpoints. castView needs each

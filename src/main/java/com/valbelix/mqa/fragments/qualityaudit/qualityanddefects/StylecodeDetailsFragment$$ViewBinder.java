@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.valbelix.mqa.R;
 
-public class StylecodeDetailsFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.qualityaudit.qualityanddefects.StylecodeDetailsFragment> implements ButterKnife.ViewBinder<T> {
+public class StylecodeDetailsFragment$$ViewBinder<T extends StylecodeDetailsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
