@@ -15,28 +15,28 @@ public class SupplierInfoFragment$$ViewBinder<T extends SupplierInfoFragment> im
     View view;
     // findRequiredView fails, naming the field, when the layout lacks the id. castView fails when
     // the view is not the declared type, such as MultiSelectionSpinner here.
-    view = (View) finder.findRequiredView(source, R.id.spnr_supplier_info_brand, "field 'mSpinnerBrand'");
-    target.mSpinnerBrand = (MultiSelectionSpinner) finder.castView(view, R.id.spnr_supplier_info_brand, "field 'mSpinnerBrand'");
-    view = (View) finder.findRequiredView(source, R.id.spnr_supplier_info_product_categories, "field 'mSpinnerProductCategories'");
-    target.mSpinnerProductCategories = (MultiSelectionSpinner) finder.castView(view, R.id.spnr_supplier_info_product_categories, "field 'mSpinnerProductCategories'");
-    view = (View) finder.findRequiredView(source, R.id.et_production_capacity, "field 'mEditTextProductionCapacity'");
-    target.mEditTextProductionCapacity = (EditText) finder.castView(view, R.id.et_production_capacity, "field 'mEditTextProductionCapacity'");
-    view = (View) finder.findRequiredView(source, R.id.et_area_in_sq_feet, "field 'mEditTextAreaInSqFeet'");
-    target.mEditTextAreaInSqFeet = (EditText) finder.castView(view, R.id.et_area_in_sq_feet, "field 'mEditTextAreaInSqFeet'");
-    view = (View) finder.findRequiredView(source, R.id.et_no_of_employees, "field 'mEditTextNoOfEmployees'");
-    target.mEditTextNoOfEmployees = (EditText) finder.castView(view, R.id.et_no_of_employees, "field 'mEditTextNoOfEmployees'");
-    view = (View) finder.findRequiredView(source, R.id.et_number_of_qa, "field 'mEditTextNoOfQA'");
-    target.mEditTextNoOfQA = (EditText) finder.castView(view, R.id.et_number_of_qa, "field 'mEditTextNoOfQA'");
-    view = (View) finder.findRequiredView(source, R.id.et_total_male_employees, "field 'mEditTextTotalMale'");
-    target.mEditTextTotalMale = (EditText) finder.castView(view, R.id.et_total_male_employees, "field 'mEditTextTotalMale'");
-    view = (View) finder.findRequiredView(source, R.id.et_total_female_employees, "field 'mEditTextTotalFemale'");
-    target.mEditTextTotalFemale = (EditText) finder.castView(view, R.id.et_total_female_employees, "field 'mEditTextTotalFemale'");
-    view = (View) finder.findRequiredView(source, R.id.spnr_supplier_info_factory_type, "field 'mSpinnerFactoryType'");
-    target.mSpinnerFactoryType = (Spinner) finder.castView(view, R.id.spnr_supplier_info_factory_type, "field 'mSpinnerFactoryType'");
-    view = (View) finder.findRequiredView(source, R.id.spnr_supplier_info_process_audit_rating, "field 'mSpinnerProcessAuditRating'");
-    target.mSpinnerProcessAuditRating = (Spinner) finder.castView(view, R.id.spnr_supplier_info_process_audit_rating, "field 'mSpinnerProcessAuditRating'");
-    view = (View) finder.findRequiredView(source, R.id.spnr_supplier_info_compliance, "field 'mSpinnerCompliance'");
-    target.mSpinnerCompliance = (Spinner) finder.castView(view, R.id.spnr_supplier_info_compliance, "field 'mSpinnerCompliance'");
+    view = finder.findRequiredView(source, R.id.spnr_supplier_info_brand, "field 'mSpinnerBrand'");
+    target.mSpinnerBrand = finder.castView(view, R.id.spnr_supplier_info_brand, "field 'mSpinnerBrand'");
+    view = finder.findRequiredView(source, R.id.spnr_supplier_info_product_categories, "field 'mSpinnerProductCategories'");
+    target.mSpinnerProductCategories = finder.castView(view, R.id.spnr_supplier_info_product_categories, "field 'mSpinnerProductCategories'");
+    view = finder.findRequiredView(source, R.id.et_production_capacity, "field 'mEditTextProductionCapacity'");
+    target.mEditTextProductionCapacity = finder.castView(view, R.id.et_production_capacity, "field 'mEditTextProductionCapacity'");
+    view = finder.findRequiredView(source, R.id.et_area_in_sq_feet, "field 'mEditTextAreaInSqFeet'");
+    target.mEditTextAreaInSqFeet = finder.castView(view, R.id.et_area_in_sq_feet, "field 'mEditTextAreaInSqFeet'");
+    view = finder.findRequiredView(source, R.id.et_no_of_employees, "field 'mEditTextNoOfEmployees'");
+    target.mEditTextNoOfEmployees = finder.castView(view, R.id.et_no_of_employees, "field 'mEditTextNoOfEmployees'");
+    view = finder.findRequiredView(source, R.id.et_number_of_qa, "field 'mEditTextNoOfQA'");
+    target.mEditTextNoOfQA = finder.castView(view, R.id.et_number_of_qa, "field 'mEditTextNoOfQA'");
+    view = finder.findRequiredView(source, R.id.et_total_male_employees, "field 'mEditTextTotalMale'");
+    target.mEditTextTotalMale = finder.castView(view, R.id.et_total_male_employees, "field 'mEditTextTotalMale'");
+    view = finder.findRequiredView(source, R.id.et_total_female_employees, "field 'mEditTextTotalFemale'");
+    target.mEditTextTotalFemale = finder.castView(view, R.id.et_total_female_employees, "field 'mEditTextTotalFemale'");
+    view = finder.findRequiredView(source, R.id.spnr_supplier_info_factory_type, "field 'mSpinnerFactoryType'");
+    target.mSpinnerFactoryType = finder.castView(view, R.id.spnr_supplier_info_factory_type, "field 'mSpinnerFactoryType'");
+    view = finder.findRequiredView(source, R.id.spnr_supplier_info_process_audit_rating, "field 'mSpinnerProcessAuditRating'");
+    target.mSpinnerProcessAuditRating = finder.castView(view, R.id.spnr_supplier_info_process_audit_rating, "field 'mSpinnerProcessAuditRating'");
+    view = finder.findRequiredView(source, R.id.spnr_supplier_info_compliance, "field 'mSpinnerCompliance'");
+    target.mSpinnerCompliance = finder.castView(view, R.id.spnr_supplier_info_compliance, "field 'mSpinnerCompliance'");
   }
 
   @Override
