@@ -1,6 +1,7 @@
 package com.valbelix.mqa.fragments.factoryevaluation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -257,7 +258,7 @@ public class GenericQuestionaireFragment extends ListFragment implements LoaderM
      */
     public class SimpleArrayAdapter extends ArrayAdapter<Object> {
 
-        public SimpleArrayAdapter(android.content.Context context, int resource, int textViewResourceId, List<Object> objects) {
+        public SimpleArrayAdapter(Context context, int resource, int textViewResourceId, List<Object> objects) {
             super(context, resource, textViewResourceId, objects);
         }
 
