@@ -164,10 +164,10 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
         DefectsHeadersGridCursorAdapter.ViewHolder mViewHolder = (DefectsHeadersGridCursorAdapter.ViewHolder) view.getTag();
         if(auditTitle.equalsIgnoreCase(AUDIT_ONE)){
             AddDefectDialogActivity.start(getActivity(),new
-                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,1,1));
+                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,FINISHED_PRODUCT_AUDITMODE_ONE,1));
         }else{
             AddDefectDialogActivity.start(getActivity(),new
-                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,2,1));
+                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,FINISHED_PRODUCT_AUDITMODE_TWO,1));
 
         }
 
