@@ -161,13 +161,13 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
         // The header view's tag must be the adapter's ViewHolder, because its sampleId selects the
         // sample to add a defect to.
-        DefectsHeadersGridCursorAdapter.ViewHolder mViewHolder = (DefectsHeadersGridCursorAdapter.ViewHolder) view.getTag();
+        DefectsHeadersGridCursorAdapter.ViewHolder holder = (DefectsHeadersGridCursorAdapter.ViewHolder) view.getTag();
         if(auditTitle.equalsIgnoreCase(AUDIT_ONE)){
             AddDefectDialogActivity.start(getActivity(),new
-                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,FINISHED_PRODUCT_AUDITMODE_ONE,1));
+                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),holder.sampleId,FINISHED_PRODUCT_AUDITMODE_ONE,1));
         }else{
             AddDefectDialogActivity.start(getActivity(),new
-                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),mViewHolder.sampleId,FINISHED_PRODUCT_AUDITMODE_TWO,1));
+                    DefectDetails(schedule.getAuditId(),DefectCategory.VISUALQUALITY.toString(),holder.sampleId,FINISHED_PRODUCT_AUDITMODE_TWO,1));
 
         }
 
