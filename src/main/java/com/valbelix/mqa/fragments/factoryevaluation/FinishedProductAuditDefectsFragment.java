@@ -203,8 +203,7 @@ public class FinishedProductAuditDefectsFragment extends Fragment implements Loa
         }
 
         Defect defect = defects.get(0);
-        long sampleId1 = defect.getSampleId();
-        defectDeatails.setSampleId(sampleId1);
+        defectDeatails.setSampleId(defect.getSampleId());
         defectDeatails.setDefectCode(defect.getDefectCode());
         defectDeatails.setCategory(defect.getCategory());
         defectDeatails.setAuditId(defect.getAuditId());
