@@ -207,7 +207,7 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
     /**
      * The argument goes into DefectDetails as its last value; the only caller here passes 1.
      */
-    private void openDefectiveScreen(int i) {
+    private void openDefectiveScreen(int opMode) {
 
         // With nothing selected, only a message is shown and no screen is started.
         if (stylecodes == null || stylecodes.isEmpty()) {
@@ -216,7 +216,7 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
             Intent defectScreenIntent = new Intent(getActivity(), DefectiveSamplesActivity.class);
             // A copy, as the list is cleared below: a host that hands the extra on without
             // parcelling it (Robolectric) would otherwise pass the emptied list.
-            DefectDetails defectDetails = new DefectDetails("", "", new ArrayList<>(stylecodes), i);
+            DefectDetails defectDetails = new DefectDetails("", "", new ArrayList<>(stylecodes), opMode);
             defectScreenIntent.putExtra("defect_details", defectDetails);
             defectScreenIntent.putExtra("audit_id", schedule.getAuditId());
             startActivity(defectScreenIntent);
