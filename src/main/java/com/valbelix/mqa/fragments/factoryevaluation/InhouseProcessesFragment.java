@@ -55,7 +55,7 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
     @Bind(R.id.cb_testing)
     CheckBox mCbTesting;
     private Schedule schedule;
-    private InhouseProcesses summary;
+    private InhouseProcesses inhouseProcesses;
 
     public InhouseProcessesFragment() {
 
@@ -96,7 +96,7 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
         // Saving writes every checkbox back and then confirms with a snackbar. The item is still
         // passed to super, so the return value comes from the base class.
         if (item.getItemId() == R.id.action_save) {
-            summary.saveAll();
+            inhouseProcesses.saveAll();
             CustomSnackBar.showToast(getActivity(), getString(R.string.detais_saved));
         }
         return super.onOptionsItemSelected(item);
@@ -110,16 +110,16 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
         if (schedule == null) {
             schedule = SchedulesContentProvider.getSchedule(getActivity(), getArguments().getString("audit_id"));
         }
-        // summary is created here, after the view is bound. save() and the menu handler
+        // inhouseProcesses is created here, after the view is bound. save() and the menu handler
         // dereference it, so they rely on this having run.
-        summary = new InhouseProcesses(getActivity(), schedule.getAuditId());
+        inhouseProcesses = new InhouseProcesses(getActivity(), schedule.getAuditId());
         // loadFromDb must run before initUI, because initUI reads the Result fields that
         // loadFromDb assigns.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                summary.loadFromDb();
-                summary.initUI();
+                inhouseProcesses.loadFromDb();
+                inhouseProcesses.initUI();
             }
         });
     }
@@ -148,7 +148,7 @@ public class InhouseProcessesFragment extends Fragment implements FragmentDataHa
 
     @Override
     public void save() {
-        summary.saveAll();
+        inhouseProcesses.saveAll();
     }
 
     /**
