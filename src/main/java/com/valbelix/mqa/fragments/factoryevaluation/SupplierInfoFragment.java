@@ -81,7 +81,7 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
     private Schedule schedule;
     ScrollView mScrollView;
 
-    private SupplierInfo summary;
+    private SupplierInfo supplierInfo;
 
     /**
      * The schedule is kept in a field; its audit id goes in the arguments Bundle for a fragment
@@ -172,8 +172,8 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if(item.getItemId() == R.id.action_save){
-            // summary is assigned only in onActivityCreated, so saving relies on that having run.
-            summary.saveAll();
+            // supplierInfo is assigned only in onActivityCreated, so saving relies on that having run.
+            supplierInfo.saveAll();
             CustomSnackBar.showToast(getActivity(), getString(R.string.detais_saved));
         }
         // The super result is returned even after a save, so the item is not reported as consumed
@@ -190,14 +190,14 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
         }
         // SupplierInfo is created here, not in onCreateView, so the bound views already exist when
         // initUI runs.
-        summary = new SupplierInfo(getActivity(), schedule.getAuditId());
+        supplierInfo = new SupplierInfo(getActivity(), schedule.getAuditId());
         // onActivityCreated already runs on the UI thread, so Activity.runOnUiThread runs this
         // Runnable immediately. loadFromDb therefore completes before initUI reads its fields.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                summary.loadFromDb();
-                summary.initUI();
+                supplierInfo.loadFromDb();
+                supplierInfo.initUI();
             }
         });
     }
@@ -229,7 +229,7 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
      */
     @Override
     public void save() {
-        summary.saveAll();
+        supplierInfo.saveAll();
     }
 
     @Override
