@@ -116,7 +116,7 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
         mSpinnerFactoryType.setAdapter(mAdapterFactoryType);
         mSpinnerFactoryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
             @Override
@@ -134,7 +134,7 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
         mSpinnerProcessAuditRating.setAdapter(mAdapterProcessAuditRating);
         mSpinnerProcessAuditRating.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
             @Override
@@ -150,7 +150,7 @@ public class SupplierInfoFragment extends Fragment implements FragmentDataHandle
         mSpinnerCompliance.setAdapter(mAdapterCompliance);
         mSpinnerCompliance.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
             @Override
