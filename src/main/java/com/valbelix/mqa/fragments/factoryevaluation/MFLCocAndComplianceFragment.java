@@ -65,8 +65,7 @@ public class MFLCocAndComplianceFragment extends GenericQuestionaireFragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The text at the chosen position is what gets stored, which is the same text
                 // getPosition looks up on reload.
-                String val = getResources().getStringArray(R.array.compliance)[position];
-                question.pointsResult.setValue(val);
+                question.pointsResult.setValue(getResources().getStringArray(R.array.compliance)[position]);
             }
 
             @Override
