@@ -181,22 +181,22 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         if (showing) {
             return;
         }
-        Stylecode stylecodes = stylecodesList.get(0);
+        Stylecode stylecode = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         // An empty location field is refilled from the model's channel rather than clearing it.
         // The location field has no watcher, so this setText does not recurse.
         if (!TextUtils.isEmpty(location)) {
-            stylecodes.setChannel(location);
+            stylecode.setChannel(location);
         } else {
-            mEditTextLocation.setText(stylecodes.getChannel());
+            mEditTextLocation.setText(stylecode.getChannel());
         }
         String comments = mEditTextComments.getText().toString();
         // Non-empty comments overwrite the model. Empty comments are restored from the model only
         // when the model has some.
         if (!TextUtils.isEmpty(comments)) {
-            stylecodes.setComments(comments);
-        } else if (!TextUtils.isEmpty(stylecodes.getComments())) {
-            mEditTextComments.setText(stylecodes.getComments());
+            stylecode.setComments(comments);
+        } else if (!TextUtils.isEmpty(stylecode.getComments())) {
+            mEditTextComments.setText(stylecode.getComments());
         }
         save();
         // Marks this field as changed and resets summary verification. Both flags are written even
@@ -211,18 +211,18 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         if (showing) {
             return;
         }
-        Stylecode stylecodes = stylecodesList.get(0);
+        Stylecode stylecode = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
-            stylecodes.setChannel(location);
+            stylecode.setChannel(location);
         } else {
-            mEditTextLocation.setText(stylecodes.getChannel());
+            mEditTextLocation.setText(stylecode.getChannel());
         }
         String comments = mEditTextComments.getText().toString();
         if (!TextUtils.isEmpty(comments)) {
-            stylecodes.setComments(comments);
-        } else if (!TextUtils.isEmpty(stylecodes.getComments())) {
-            mEditTextComments.setText(stylecodes.getComments());
+            stylecode.setComments(comments);
+        } else if (!TextUtils.isEmpty(stylecode.getComments())) {
+            mEditTextComments.setText(stylecode.getComments());
         }
         save();
         PrefUtils.saveToPrefs(getActivity(), "offer_qty2_updated", true);
@@ -234,18 +234,18 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         if (showing) {
             return;
         }
-        Stylecode stylecodes = stylecodesList.get(0);
+        Stylecode stylecode = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
-            stylecodes.setChannel(location);
+            stylecode.setChannel(location);
         } else {
-            mEditTextLocation.setText(stylecodes.getChannel());
+            mEditTextLocation.setText(stylecode.getChannel());
         }
         String comments = mEditTextComments.getText().toString();
         if (!TextUtils.isEmpty(comments)) {
-            stylecodes.setComments(comments);
-        } else if (!TextUtils.isEmpty(stylecodes.getComments())) {
-            mEditTextComments.setText(stylecodes.getComments());
+            stylecode.setComments(comments);
+        } else if (!TextUtils.isEmpty(stylecode.getComments())) {
+            mEditTextComments.setText(stylecode.getComments());
         }
         save();
         PrefUtils.saveToPrefs(getActivity(), "offer_qty3_updated", true);
@@ -257,18 +257,18 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         if (showing) {
             return;
         }
-        Stylecode stylecodes = stylecodesList.get(0);
+        Stylecode stylecode = stylecodesList.get(0);
         String location = mEditTextLocation.getText().toString();
         if (!TextUtils.isEmpty(location)) {
-            stylecodes.setChannel(location);
+            stylecode.setChannel(location);
         } else {
-            mEditTextLocation.setText(stylecodes.getChannel());
+            mEditTextLocation.setText(stylecode.getChannel());
         }
         String comments = mEditTextComments.getText().toString();
         if (!TextUtils.isEmpty(comments)) {
-            stylecodes.setComments(comments);
-        } else if (!TextUtils.isEmpty(stylecodes.getComments())) {
-            mEditTextComments.setText(stylecodes.getComments());
+            stylecode.setComments(comments);
+        } else if (!TextUtils.isEmpty(stylecode.getComments())) {
+            mEditTextComments.setText(stylecode.getComments());
         }
         save();
         PrefUtils.saveToPrefs(getActivity(), "carton_update", true);
@@ -283,18 +283,18 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         if (showing) {
             return;
         }
-        Stylecode stylecodes = stylecodesList.get(0);
+        Stylecode stylecode = stylecodesList.get(0);
         String fabricCode= tv_fabric_code.getText().toString();
         // An empty field is skipped here, but save() below still writes an empty fabric code for a
         // single stylecode.
         if (!TextUtils.isEmpty(fabricCode)) {
-            stylecodes.setFabricCode(fabricCode);
+            stylecode.setFabricCode(fabricCode);
         }
         String comments = mEditTextComments.getText().toString();
         if (!TextUtils.isEmpty(comments)) {
-            stylecodes.setComments(comments);
-        } else if (!TextUtils.isEmpty(stylecodes.getComments())) {
-            mEditTextComments.setText(stylecodes.getComments());
+            stylecode.setComments(comments);
+        } else if (!TextUtils.isEmpty(stylecode.getComments())) {
+            mEditTextComments.setText(stylecode.getComments());
         }
         save();
         PrefUtils.saveToPrefs(getActivity(), "fabric_update", true);
@@ -396,10 +396,10 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
     public void save() {
         // check only if single stylecode selected
         if (stylecodesList != null && stylecodesList.size() == 1) {
-            Stylecode stylecodes = stylecodesList.get(0);
-            stylecodes.setAuditId(auditId);
-            stylecodes.setStylecode(stylecodes.getStylecode());
-            stylecodes.setPoNumber(mEditTextPoNumber.getText().toString());
+            Stylecode stylecode = stylecodesList.get(0);
+            stylecode.setAuditId(auditId);
+            stylecode.setStylecode(stylecode.getStylecode());
+            stylecode.setPoNumber(mEditTextPoNumber.getText().toString());
             String orderQty = mEditTextOrderQty.getText().toString();
             String offerQty2 = mofferQty2.getText().toString();
             String offerQty3 = mofferQty3.getText().toString();
@@ -407,39 +407,39 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
             // An empty numeric field is stored as 0. Non-numeric text makes parseInt throw
             // NumberFormatException.
             if (!TextUtils.isEmpty(orderQty)) {
-                stylecodes.setOrderQty(Integer.parseInt(orderQty));
+                stylecode.setOrderQty(Integer.parseInt(orderQty));
             } else {
-                stylecodes.setOrderQty(0);
+                stylecode.setOrderQty(0);
             }
 
             // The orderQty variable is reused here to hold the offer quantity text.
             orderQty = mEditTextOfferQty.getText().toString();
             if (!TextUtils.isEmpty(orderQty)) {
-                stylecodes.setOfferQty(Integer.parseInt(orderQty));
+                stylecode.setOfferQty(Integer.parseInt(orderQty));
             } else {
-                stylecodes.setOfferQty(0);
+                stylecode.setOfferQty(0);
             }
             if (!TextUtils.isEmpty(offerQty2)) {
-                stylecodes.setofferQty2(Integer.parseInt(offerQty2));
+                stylecode.setofferQty2(Integer.parseInt(offerQty2));
             } else {
-                stylecodes.setofferQty2(0);
+                stylecode.setofferQty2(0);
             }
             if (!TextUtils.isEmpty(offerQty3)) {
-                stylecodes.setOfferQty3(Integer.parseInt(offerQty3));
+                stylecode.setOfferQty3(Integer.parseInt(offerQty3));
             } else {
-                stylecodes.setOfferQty3(0);
+                stylecode.setOfferQty3(0);
             }
             if (!TextUtils.isEmpty(fabricCode)) {
-                stylecodes.setFabricCode(fabricCode);
+                stylecode.setFabricCode(fabricCode);
             } else {
-                stylecodes.setFabricCode("");
+                stylecode.setFabricCode("");
             }
             // Carton, channel and comments are copied as raw text. initUI later parses the carton
             // as an integer.
-            stylecodes.setCarton(mEditTextCarton.getText().toString());
-            stylecodes.setChannel(mEditTextLocation.getText().toString());
-            stylecodes.setComments(mEditTextComments.getText().toString());
-            StylecodeContentProvider.save(getActivity(), stylecodes);
+            stylecode.setCarton(mEditTextCarton.getText().toString());
+            stylecode.setChannel(mEditTextLocation.getText().toString());
+            stylecode.setComments(mEditTextComments.getText().toString());
+            StylecodeContentProvider.save(getActivity(), stylecode);
         }
 
     }
