@@ -84,7 +84,7 @@ public class DefectiveSamplesActivity extends BaseActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        mFragmentPagerAdapter = new DefectiveSamplesActivity.Adapter(getSupportFragmentManager());
+        mFragmentPagerAdapter = new Adapter(getSupportFragmentManager());
         // The details tab gets an empty category. The audit id comes from the intent extra, not
         // from mDefectDetails.
         mFragmentPagerAdapter.addFragment(StylecodeDetailsFragment.newInstance(new DefectDetails(mAuditId, "",  mDefectDetails.getStylecodes(), mDefectDetails.isOpMode())), getString(R.string.details));
