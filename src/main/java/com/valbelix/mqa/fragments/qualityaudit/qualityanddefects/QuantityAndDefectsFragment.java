@@ -98,8 +98,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
             int count = mListView.getChildCount();
             for (int childindex = 0; count > childindex; childindex++) {
                 RelativeLayout listRow = (RelativeLayout) mListView.getChildAt(childindex);
-                CheckBox ch = (CheckBox) listRow.findViewById(R.id.cb_style_code_item);
-                ch.setChecked(true);
+                CheckBox checkBox = (CheckBox) listRow.findViewById(R.id.cb_style_code_item);
+                checkBox.setChecked(true);
                 // Child 0 is the first visible row, not the first cursor row.
                 Cursor c = (Cursor) mListView.getAdapter().getItem(mListView.getFirstVisiblePosition() + childindex);
                 Stylecode stylecode = StylecodeContentProvider.get(c);
@@ -112,8 +112,8 @@ public class QuantityAndDefectsFragment extends Fragment implements LoaderManage
         } else {
             for (int i = 0; i < mListView.getChildCount(); i++) {
                 RelativeLayout listRow = (RelativeLayout) mListView.getChildAt(i);
-                CheckBox ch = (CheckBox) listRow.findViewById(R.id.cb_style_code_item);
-                ch.setChecked(false);
+                CheckBox checkBox = (CheckBox) listRow.findViewById(R.id.cb_style_code_item);
+                checkBox.setChecked(false);
                 stylecodes.clear();
             }
             mTvSelect.setText(R.string.select_all);
