@@ -240,14 +240,14 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
      * The passed object is stored as is, and kept in the arguments for a fragment the system
      * recreates; its stylecodes and opMode are copied out here.
      */
-    public static DefectiveSampleFragment newInstance(DefectDetails mDefectDetails) {
+    public static DefectiveSampleFragment newInstance(DefectDetails defectDetails) {
         DefectiveSampleFragment fragment = new DefectiveSampleFragment();
         Bundle args = new Bundle();
-        args.putParcelable("defect_details", mDefectDetails);
+        args.putParcelable("defect_details", defectDetails);
         fragment.setArguments(args);
-        fragment.setDefectDeatails(mDefectDetails);
-        fragment.setStylecodes(mDefectDetails.getStylecodes());
-        fragment.setOpMode(mDefectDetails.isOpMode());
+        fragment.setDefectDeatails(defectDetails);
+        fragment.setStylecodes(defectDetails.getStylecodes());
+        fragment.setOpMode(defectDetails.isOpMode());
         return fragment;
     }
 

@@ -90,14 +90,14 @@ public class StylecodeDetailsFragment extends Fragment implements FragmentDataHa
         return fragment;
     }
 
-    public static StylecodeDetailsFragment newInstance(DefectDetails mDefectDetails) {
+    public static StylecodeDetailsFragment newInstance(DefectDetails defectDetails) {
         StylecodeDetailsFragment fragment = new StylecodeDetailsFragment();
-        fragment.setStylecodes(mDefectDetails.getStylecodes());
-        fragment.setAuditId(mDefectDetails.getAuditId());
+        fragment.setStylecodes(defectDetails.getStylecodes());
+        fragment.setAuditId(defectDetails.getAuditId());
         // For a fragment the system recreates.
         Bundle args = new Bundle();
-        args.putParcelableArrayList("stylecodes", new ArrayList<>(mDefectDetails.getStylecodes()));
-        args.putString("audit_id", mDefectDetails.getAuditId());
+        args.putParcelableArrayList("stylecodes", new ArrayList<>(defectDetails.getStylecodes()));
+        args.putString("audit_id", defectDetails.getAuditId());
         fragment.setArguments(args);
         return fragment;
     }
