@@ -176,10 +176,9 @@ public class DefectiveSampleFragment extends Fragment implements LoaderManager.L
         // on entry.
         defectDeatails = new DefectDetails(defectDeatails.getAuditId(), defectDeatails.getCategory(), stylecodes, defects, defectDeatails.isOpMode());
         Defect defect = defects.get(0);
-        long defectSampleId = defect.getSampleId();
         // Sample id, code, audit id, severity and image are all taken from the first matching
         // defect.
-        defectDeatails.setSampleId(defectSampleId);
+        defectDeatails.setSampleId(defect.getSampleId());
         defectDeatails.setDefectCode(defect.getDefectCode());
         defectDeatails.setCategory(defectDeatails.getCategory());
         defectDeatails.setAuditId(defect.getAuditId());
