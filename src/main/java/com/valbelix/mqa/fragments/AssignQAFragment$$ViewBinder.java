@@ -30,8 +30,8 @@ public class AssignQAFragment$$ViewBinder<T extends AssignQAFragment> implements
       });
     view = finder.findRequiredView(source, android.R.id.text1, "field 'mTvSchedule'");
     target.mTvSchedule = finder.castView(view, android.R.id.text1, "field 'mTvSchedule'");
-    view = finder.findRequiredView(source, android.R.id.text2, "field 'text2'");
-    target.text2 = finder.castView(view, android.R.id.text2, "field 'text2'");
+    view = finder.findRequiredView(source, android.R.id.text2, "field 'mTvNoAuditors'");
+    target.mTvNoAuditors = finder.castView(view, android.R.id.text2, "field 'mTvNoAuditors'");
   }
 
   /**
@@ -40,6 +40,6 @@ public class AssignQAFragment$$ViewBinder<T extends AssignQAFragment> implements
   @Override public void unbind(T target) {
     target.mListView = null;
     target.mTvSchedule = null;
-    target.text2 = null;
+    target.mTvNoAuditors = null;
   }
 }

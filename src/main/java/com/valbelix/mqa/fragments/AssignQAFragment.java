@@ -47,7 +47,7 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         @Bind(android.R.id.text1)
         TextView mTvSchedule;
         @Bind(android.R.id.text2)
-        TextView text2;
+        TextView mTvNoAuditors;
 
         List<User> users = new ArrayList<>();
         private AssignQAAdapter assignQAAdapter;
@@ -197,9 +197,9 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         @Override
         public void onLoadFinished(Loader<List<User>> loader, List<User> users) {
                 baseActivity.stopProgress();
-                // Null or empty results show text2 in place of the list.
+                // Null or empty results show mTvNoAuditors in place of the list.
                 if (users == null || users.isEmpty()) {
-                        text2.setVisibility(View.VISIBLE);
+                        mTvNoAuditors.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                 } else {
                         // A new adapter replaces the initial empty one.
