@@ -19,6 +19,7 @@ import butterknife.OnItemClick;
 
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.models.Schedule;
+import com.valbelix.mqa.models.Status;
 import com.valbelix.mqa.models.User;
 import com.valbelix.mqa.network.RestApi;
 import com.valbelix.mqa.providers.SchedulesContentProvider;
@@ -131,9 +132,9 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
                         baseActivity.showProgress(getString(R.string.please_wait_loading));
                         // The request authenticates as the stored login user and sends the chosen
                         // auditor's code.
-                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<com.valbelix.mqa.models.Status>() {
+                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<Status>() {
                                 @Override
-                                public void success(com.valbelix.mqa.models.Status status, Response response) {
+                                public void success(Status status, Response response) {
                                         if (getActivity() == null) {
                                                 return;
                                         }
