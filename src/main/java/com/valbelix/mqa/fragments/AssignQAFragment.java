@@ -53,7 +53,7 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         List<User> users = new ArrayList<>();
         private AssignQAAdapter assignQAAdapter;
         private BaseActivity baseActivity;
-        private User user;
+        private User selectedAuditor;
         private String audit_id;
 
         /**
@@ -116,23 +116,23 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         void onItemClick(int position) {
                 // The chosen auditor persists until another row is tapped; the done action
                 // requires it.
-                user = (User) mListView.getAdapter().getItem(position);
+                selectedAuditor = (User) mListView.getAdapter().getItem(position);
         }
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
                 if (item.getItemId() == R.id.action_done) {
-                        if (user == null) {
+                        if (selectedAuditor == null) {
                                 CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_select_auditor));
                                 // Returning false leaves the event to other handlers.
                                 return false;
                         }
 
-                        CustomSnackBar.showToast(getActivity(), user.getFirstName() + " " + user.getLastName());
+                        CustomSnackBar.showToast(getActivity(), selectedAuditor.getFirstName() + " " + selectedAuditor.getLastName());
                         baseActivity.showProgress(getString(R.string.please_wait_loading));
                         // The request authenticates as the stored login user and sends the chosen
                         // auditor's code.
-                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<Status>() {
+                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, selectedAuditor.getCode(), new Callback<Status>() {
                                 @Override
                                 public void success(Status status, Response response) {
                                         if (getActivity() == null) {
