@@ -262,12 +262,12 @@ public class SchedulesActivity extends BaseActivity {
          * Deletes all local schedules and style codes, then reloads the now empty list.
          */
         private void clearAll() {
-            ProgressDialog mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.please_wait), true);
+            ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.please_wait), true);
                 SchedulesContentProvider.deleteAll(getActivity());
                 StylecodeContentProvider.deleteAll(getActivity());
                 // Called to reuse its loader restart so the list reflects the deletion.
                 onResume();
-            mProgressDialog.cancel();
+            progressDialog.cancel();
         }
 
         @Override
@@ -315,7 +315,7 @@ public class SchedulesActivity extends BaseActivity {
                 StylecodeContentProvider.getSumOfOfferQty3(getContext(), auditId);
                 // The auditor name is read into this variable and is shown only to the roles
                 // checked below.
-                String factoryAddress = c.getString(c.getColumnIndex("auditor_name"));
+                String auditorName = c.getString(c.getColumnIndex("auditor_name"));
                 List<Stylecode> stylecodesList = StylecodeContentProvider.get(getContext(), auditId);
                 // Style codes are concatenated without a separator; for example, "A1" and "B2"
                 // give "A1B2".
@@ -330,7 +330,7 @@ public class SchedulesActivity extends BaseActivity {
                 String role = PrefUtils.getFromPrefs(getActivity(),"user_role","");
                 // Auditors in charge and admins also see the auditor's name
                 if(role.equalsIgnoreCase("AUDITORINCHARGE") || role.equalsIgnoreCase("admin")){
-                    auditType = auditType.concat("    ").concat(factoryAddress);
+                    auditType = auditType.concat("    ").concat(auditorName);
                 }
 
                 int status = c.getInt(c.getColumnIndex("status"));
