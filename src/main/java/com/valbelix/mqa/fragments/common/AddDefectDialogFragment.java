@@ -207,16 +207,16 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
      * is what lets position - 1 index into defectTypes.
      */
     void initSpinner() {
-        List<String> cities = new ArrayList<>();
+        List<String> defectTypeNames = new ArrayList<>();
         defectTypes = DataHolder.sInstance.getDefectTypes();
 
-        cities.add("Select defect");
+        defectTypeNames.add("Select defect");
 
         for (DefectType defectType : defectTypes) {
-            cities.add(defectType.getName());
+            defectTypeNames.add(defectType.getName());
         }
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, cities);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, defectTypeNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinnerDefectType.setAdapter(dataAdapter);
     }
