@@ -302,9 +302,9 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position includes the placeholder, so 0 means no type is chosen.
-        defectSelection = i;
+        defectSelection = position;
     }
 
     @Override

@@ -254,9 +254,9 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is the type value, with no offset.
-        factorySampleIndex = i;
+        factorySampleIndex = position;
     }
 
     @Override

@@ -195,9 +195,9 @@ public class AddOutsourcedFactoryFragment extends DialogFragment implements Adap
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the raw spinner position, so it includes the placeholder at 0.
-        defectSelection = i;
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The raw spinner position, so it includes the placeholder at 0.
+        defectSelection = position;
     }
 
     @Override
