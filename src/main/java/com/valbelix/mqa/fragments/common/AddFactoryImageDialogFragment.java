@@ -70,7 +70,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
      * The spinner position is stored directly as the image type. There is no placeholder here, so
      * position 0 is a real type.
      */
-    int factorySampleIndex = 0;
+    int imageType = 0;
     List<String> factoryImageCategoryList = new ArrayList<>();
 
     public AddFactoryImageDialogFragment() {
@@ -180,8 +180,8 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         // The stored type is used as the spinner position, so type values must follow the order of
         // FactoryImageType.getNames.
-        factorySampleIndex = factoryImage.getType();
-        mSpinnerDefectType.setSelection(factorySampleIndex);
+        imageType = factoryImage.getType();
+        mSpinnerDefectType.setSelection(imageType);
     }
 
     void initSpinner() {
@@ -199,7 +199,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
             return;
         }
         factoryImage.setSeverity(defectSeverity.toString());
-        factoryImage.setType(factorySampleIndex);
+        factoryImage.setType(imageType);
         // Only the file name is stored. setUI rebuilds the path from the audit id.
         factoryImage.setImageUrl(photoUri.getLastPathSegment());
         // The caption typed in the camera screen, when the photo came with one.
@@ -256,7 +256,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is the type value, with no offset.
-        factorySampleIndex = position;
+        imageType = position;
     }
 
     @Override
