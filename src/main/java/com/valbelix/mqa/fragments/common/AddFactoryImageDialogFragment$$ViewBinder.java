@@ -26,8 +26,8 @@ public class AddFactoryImageDialogFragment$$ViewBinder<T extends AddFactoryImage
         target.onIconClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.spinner, "field 'mSpinnerDefectType'");
-    target.mSpinnerDefectType = finder.castView(view, R.id.spinner, "field 'mSpinnerDefectType'");
+    view = finder.findRequiredView(source, R.id.spinner, "field 'mSpinnerImageType'");
+    target.mSpinnerImageType = finder.castView(view, R.id.spinner, "field 'mSpinnerImageType'");
     view = finder.findRequiredView(source, R.id.rb_defect_critical, "field 'rbDefectCritical' and method 'onRadioBtnClicked'");
     target.rbDefectCritical = finder.castView(view, R.id.rb_defect_critical, "field 'rbDefectCritical'");
     // All three radio buttons call onRadioBtnClicked, which reads the checked states rather than
@@ -58,7 +58,7 @@ public class AddFactoryImageDialogFragment$$ViewBinder<T extends AddFactoryImage
    */
   @Override public void unbind(T target) {
     target.mIcon = null;
-    target.mSpinnerDefectType = null;
+    target.mSpinnerImageType = null;
     target.rbDefectCritical = null;
     target.rbDefectMajor = null;
     target.rbDefectMinor = null;

@@ -55,7 +55,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     @Bind(android.R.id.icon)
     ImageView mIcon;
     @Bind(R.id.spinner)
-    Spinner mSpinnerDefectType;
+    Spinner mSpinnerImageType;
 
     @Bind(R.id.rb_defect_critical)
     RadioButton rbDefectCritical;
@@ -110,7 +110,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         ButterKnife.bind(this, view);
 
-        mSpinnerDefectType.setOnItemSelectedListener(this);
+        mSpinnerImageType.setOnItemSelectedListener(this);
 
         // Runs at once on the main thread. initSpinner must precede setUI, which selects a
         // position in the adapter.
@@ -181,7 +181,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
         // The stored type is used as the spinner position, so type values must follow the order of
         // FactoryImageType.getNames.
         imageType = factoryImage.getType();
-        mSpinnerDefectType.setSelection(imageType);
+        mSpinnerImageType.setSelection(imageType);
     }
 
     void initSpinner() {
@@ -189,7 +189,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, factoryImageCategoryList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinnerDefectType.setAdapter(dataAdapter);
+        mSpinnerImageType.setAdapter(dataAdapter);
     }
 
     private void onPositiveButtonClicked() {
