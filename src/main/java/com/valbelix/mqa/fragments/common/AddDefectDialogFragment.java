@@ -76,8 +76,7 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
     }
 
     public static AddDefectDialogFragment newInstance() {
-        AddDefectDialogFragment fragment = new AddDefectDialogFragment();
-        return fragment;
+        return new AddDefectDialogFragment();
     }
 
 

@@ -78,8 +78,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     }
 
     public static AddFactoryImageDialogFragment newInstance() {
-        AddFactoryImageDialogFragment fragment = new AddFactoryImageDialogFragment();
-        return fragment;
+        return new AddFactoryImageDialogFragment();
     }
 
 
