@@ -37,6 +37,7 @@ import com.desmond.squarecamera.CameraActivity;
 import com.squareup.picasso.Picasso;
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.fragments.BaseActivity;
+import com.valbelix.mqa.fragments.factoryevaluation.FinishedProductAuditDefectsFragment;
 import com.valbelix.mqa.models.Defect;
 import com.valbelix.mqa.models.DefectDetails;
 import com.valbelix.mqa.models.DefectSeverity;
@@ -439,7 +440,7 @@ public class AddDefectDialogActivity extends BaseActivity {
                     getActivity().finish();
                 }else {
                     // Without stylecodes, save the defect under a placeholder stylecode for the audit type
-                    if(defectDetails.getIsFinshedProductAudit()==1 ){
+                    if(defectDetails.getIsFinshedProductAudit()==FinishedProductAuditDefectsFragment.FINISHED_PRODUCT_AUDITMODE_ONE ){
                         Defect defect = new Defect();
                         defect.setStylecode("AUDIT1");
                         saveDefect(defect, null);
