@@ -53,9 +53,9 @@ public class ViewPagerPageChange {
      * Pages that are not FragmentDataHandler fail the cast and are skipped. Any exception from
      * save() is dropped too.
      */
-    private void doAutoSave(FragmentPagerAdapter mFragmentPagerAdapter, int position) {
+    private void doAutoSave(FragmentPagerAdapter fragmentPagerAdapter, int position) {
         try {
-            FragmentDataHandler fragmentDataHandler = (FragmentDataHandler) mFragmentPagerAdapter.getItem(position);
+            FragmentDataHandler fragmentDataHandler = (FragmentDataHandler) fragmentPagerAdapter.getItem(position);
             if (fragmentDataHandler.isHadSaveButton()) {
                 fragmentDataHandler.save();
             }
