@@ -34,7 +34,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private final CommentsFragment.Comments comments;
     private final Delete delete;
     private String[] images;
-    private String substring;
+    private String trimmedValue;
 
     public ImageGridAdapter(final FragmentActivity context, String[] images, final String auditId,
                             CommentsFragment.Comments comments, Delete delete) {
@@ -122,12 +122,12 @@ public class ImageGridAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     // the image url is the only image stored: the value has no ","
                     if((!value.contains(",")) && value.endsWith("g")){
-                        String str = value.replace(imageUrl, "");
-                        substring = str;
-                        if(str.endsWith(",")){
-                            substring = str.substring(0, str.length() - 1);
+                        String remainingValue = value.replace(imageUrl, "");
+                        trimmedValue = remainingValue;
+                        if(remainingValue.endsWith(",")){
+                            trimmedValue = remainingValue.substring(0, remainingValue.length() - 1);
                         }
-                        imageResult.setValue(substring);
+                        imageResult.setValue(trimmedValue);
                         ResultContentProvider.save(mContext, imageResult);
                         if(previousImagesCount < 10){
                             delete.delete();
@@ -142,14 +142,14 @@ public class ImageGridAdapter extends BaseAdapter {
                             images = null;
                             notifyDataSetChanged();
                         }else {
-                            String string = value.replace(imageUrl, "");
-                            substring = string;
-                            if(string.endsWith(",")){
-                                substring = string.substring(0, string.length() - 1);
+                            String remainingValue = value.replace(imageUrl, "");
+                            trimmedValue = remainingValue;
+                            if(remainingValue.endsWith(",")){
+                                trimmedValue = remainingValue.substring(0, remainingValue.length() - 1);
                             }
-                            imageResult.setValue(substring);
+                            imageResult.setValue(trimmedValue);
                             ResultContentProvider.save(mContext, imageResult);
-                            images = string.split(",");
+                            images = remainingValue.split(",");
                         }
                         notifyDataSetChanged();
                     }
