@@ -88,7 +88,7 @@ public class FactoryImagesFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
-        addImage(((FactoryImagesHeadersGridCursorAdapter.ViewHolder) view.getTag()).sampleId);
+        addImage(((FactoryImagesHeadersGridCursorAdapter.ViewHolder) view.getTag()).imageType);
     }
 
     @Override

@@ -50,10 +50,10 @@ public class FactoryImagesHeadersGridCursorAdapter extends FactoryImageGridCurso
         holder.mTextView2.setText(R.string.add_image);
 
         Cursor cursor = (Cursor) getItem(position);
-        // type is read as an int here and stored in sampleId, which names the header through
+        // type is read as an int here and stored in imageType, which names the header through
         // FactoryImageType.
-        holder.sampleId = cursor.getInt(cursor.getColumnIndex("type"));
-        holder.mTextView.setText(FactoryImageType.getName(mContext, holder.sampleId));
+        holder.imageType = cursor.getInt(cursor.getColumnIndex("type"));
+        holder.mTextView.setText(FactoryImageType.getName(mContext, holder.imageType));
 
         return convertView;
     }
@@ -65,7 +65,7 @@ public class FactoryImagesHeadersGridCursorAdapter extends FactoryImageGridCurso
         @Bind(android.R.id.text2)
         TextView mTextView2;
 
-        public int sampleId;
+        public int imageType;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
