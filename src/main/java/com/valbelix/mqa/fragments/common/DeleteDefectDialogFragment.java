@@ -99,7 +99,7 @@ public class DeleteDefectDialogFragment extends DialogFragment {
         DefectSeverity defectSeverity = DefectSeverity.valueOf(defectDetails.getSeverity());
         mTvCategory.setText(defectSeverity.getRes());
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCustomTitle(dialogTitleView)
                 .setView(view)
                 .setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
@@ -110,8 +110,6 @@ public class DeleteDefectDialogFragment extends DialogFragment {
                 })
                 .setNegativeButton(negativeButtonText, null)
                 .create();
-
-        return dialog;
     }
 
 

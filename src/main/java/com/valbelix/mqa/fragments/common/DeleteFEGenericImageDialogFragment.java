@@ -110,7 +110,7 @@ public class DeleteFEGenericImageDialogFragment extends DialogFragment {
                     .into(mIcon);
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCustomTitle(dialogTitleView)
                 .setView(view)
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
@@ -121,7 +121,6 @@ public class DeleteFEGenericImageDialogFragment extends DialogFragment {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        return dialog;
     }
 
     /**

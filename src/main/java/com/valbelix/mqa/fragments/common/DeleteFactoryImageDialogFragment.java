@@ -84,7 +84,7 @@ public class DeleteFactoryImageDialogFragment extends DialogFragment {
         DefectSeverity defectSeverity = DefectSeverity.valueOf(factoryImage.getSeverity());
         mTvCategory.setText(defectSeverity.getRes());
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCustomTitle(dialogTitleView)
                 .setView(view)
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
@@ -95,8 +95,6 @@ public class DeleteFactoryImageDialogFragment extends DialogFragment {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-
-        return dialog;
     }
 
 

@@ -84,12 +84,11 @@ public class SchedulesDetailsDialogFragment extends DialogFragment {
             }
         });
         // OK has a null listener, so it only dismisses the dialog.
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCustomTitle(headerView)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
-        return alertDialog;
     }
 
     /**
