@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class DeleteFactoryImageDialogFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.common.DeleteFactoryImageDialogFragment> implements ButterKnife.ViewBinder<T> {
+public class DeleteFactoryImageDialogFragment$$ViewBinder<T extends DeleteFactoryImageDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view is required, so bind fails if the inflated layout lacks an icon, text1 or text2

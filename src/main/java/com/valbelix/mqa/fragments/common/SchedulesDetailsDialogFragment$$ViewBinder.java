@@ -12,7 +12,7 @@ import com.valbelix.mqa.R;
  * Assigns the SchedulesDetailsDialogFragment fields from the inflated layout and wires the QA
  * button. ButterKnife.bind and unbind call into this class.
  */
-public class SchedulesDetailsDialogFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.common.SchedulesDetailsDialogFragment> implements ButterKnife.ViewBinder<T> {
+public class SchedulesDetailsDialogFragment$$ViewBinder<T extends SchedulesDetailsDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent, so every bound id must exist in

@@ -12,7 +12,7 @@ import com.valbelix.mqa.R;
  * Assigns the two signature pads of SignatureDialogFragment and wires the two clear links. An id
  * missing from fragment_signature throws at bind time.
  */
-public class SignatureDialogFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.common.SignatureDialogFragment> implements ButterKnife.ViewBinder<T> {
+public class SignatureDialogFragment$$ViewBinder<T extends SignatureDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
