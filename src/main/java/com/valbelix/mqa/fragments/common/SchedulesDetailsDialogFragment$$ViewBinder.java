@@ -18,25 +18,25 @@ public class SchedulesDetailsDialogFragment$$ViewBinder<T extends SchedulesDetai
     // findRequiredView throws if the id is absent, so every bound id must exist in
     // fragment_schedule_details.
     view = finder.findRequiredView(source, R.id.tv_vendor_name, "field 'tvVendorName'");
-    target.tvVendorName = finder.<TextView>castView(view, R.id.tv_vendor_name, "field 'tvVendorName'");
+    target.tvVendorName = finder.castView(view, R.id.tv_vendor_name, "field 'tvVendorName'");
     view = finder.findRequiredView(source, R.id.tv_vendor_code, "field 'tvVendorCode'");
-    target.tvVendorCode = finder.<TextView>castView(view, R.id.tv_vendor_code, "field 'tvVendorCode'");
+    target.tvVendorCode = finder.castView(view, R.id.tv_vendor_code, "field 'tvVendorCode'");
     view = finder.findRequiredView(source, R.id.tv_vendor_contact_no, "field 'tvVendorContactNo'");
-    target.tvVendorContactNo = finder.<TextView>castView(view, R.id.tv_vendor_contact_no, "field 'tvVendorContactNo'");
+    target.tvVendorContactNo = finder.castView(view, R.id.tv_vendor_contact_no, "field 'tvVendorContactNo'");
     view = finder.findRequiredView(source, R.id.tv_vendor_email, "field 'tvVendorEmail'");
-    target.tvVendorEmail = finder.<TextView>castView(view, R.id.tv_vendor_email, "field 'tvVendorEmail'");
+    target.tvVendorEmail = finder.castView(view, R.id.tv_vendor_email, "field 'tvVendorEmail'");
     view = finder.findRequiredView(source, R.id.tv_factory_name, "field 'tvFactoryName'");
-    target.tvFactoryName = finder.<TextView>castView(view, R.id.tv_factory_name, "field 'tvFactoryName'");
+    target.tvFactoryName = finder.castView(view, R.id.tv_factory_name, "field 'tvFactoryName'");
     view = finder.findRequiredView(source, R.id.tv_factory_code, "field 'tvFactoryCode'");
-    target.tvFactoryCode = finder.<TextView>castView(view, R.id.tv_factory_code, "field 'tvFactoryCode'");
+    target.tvFactoryCode = finder.castView(view, R.id.tv_factory_code, "field 'tvFactoryCode'");
     view = finder.findRequiredView(source, R.id.tv_factory_address_line1, "field 'tvFactoryAddressLine1'");
-    target.tvFactoryAddressLine1 = finder.<TextView>castView(view, R.id.tv_factory_address_line1, "field 'tvFactoryAddressLine1'");
+    target.tvFactoryAddressLine1 = finder.castView(view, R.id.tv_factory_address_line1, "field 'tvFactoryAddressLine1'");
     view = finder.findRequiredView(source, R.id.tv_factory_address_line2, "field 'tvFactoryAddressLine2'");
-    target.tvFactoryAddressLine2 = finder.<TextView>castView(view, R.id.tv_factory_address_line2, "field 'tvFactoryAddressLine2'");
+    target.tvFactoryAddressLine2 = finder.castView(view, R.id.tv_factory_address_line2, "field 'tvFactoryAddressLine2'");
     view = finder.findRequiredView(source, R.id.tv_factory_city, "field 'tvFactoryCity'");
-    target.tvFactoryCity = finder.<TextView>castView(view, R.id.tv_factory_city, "field 'tvFactoryCity'");
+    target.tvFactoryCity = finder.castView(view, R.id.tv_factory_city, "field 'tvFactoryCity'");
     view = finder.findRequiredView(source, R.id.tv_factory_location, "field 'tvFactoryLocation'");
-    target.tvFactoryLocation = finder.<TextView>castView(view, R.id.tv_factory_location, "field 'tvFactoryLocation'");
+    target.tvFactoryLocation = finder.castView(view, R.id.tv_factory_location, "field 'tvFactoryLocation'");
     view = finder.findRequiredView(source, R.id.btn_qa, "method 'assignQA'");
     // The debouncing listener drops repeat taps that arrive in quick succession, so one double tap
     // cannot start AssignQAActivity twice.

@@ -16,9 +16,9 @@ public class SignatureDialogFragment$$ViewBinder<T extends SignatureDialogFragme
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
-    target.mSignaturePadVendor = finder.<SignaturePad>castView(view, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
+    target.mSignaturePadVendor = finder.castView(view, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
     view = finder.findRequiredView(source, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
-    target.mSignaturePadAuditor = finder.<SignaturePad>castView(view, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
+    target.mSignaturePadAuditor = finder.castView(view, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
     view = finder.findRequiredView(source, R.id.txt_sign_vendor_clear, "method 'onSignturePadVendorClearClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
