@@ -19,8 +19,8 @@ public class SchedulesActivity$SchedulesFragment$CustomStickyListAdapter$ViewHol
     target.tvTime = finder.castView(view, R.id.text_time, "field 'tvTime'");
     view = finder.findRequiredView(source, android.R.id.text1, "field 'tvFactoryName'");
     target.tvFactoryName = finder.castView(view, android.R.id.text1, "field 'tvFactoryName'");
-    view = finder.findRequiredView(source, android.R.id.text2, "field 'tvFactoryAddress'");
-    target.tvFactoryAddress = finder.castView(view, android.R.id.text2, "field 'tvFactoryAddress'");
+    view = finder.findRequiredView(source, android.R.id.text2, "field 'tvGoldSealAndStylecodes'");
+    target.tvGoldSealAndStylecodes = finder.castView(view, android.R.id.text2, "field 'tvGoldSealAndStylecodes'");
     view = finder.findRequiredView(source, R.id.text3, "field 'tvAuditType'");
     target.tvAuditType = finder.castView(view, R.id.text3, "field 'tvAuditType'");
     view = finder.findRequiredView(source, android.R.id.icon, "field 'ivStatusIcon'");
@@ -33,7 +33,7 @@ public class SchedulesActivity$SchedulesFragment$CustomStickyListAdapter$ViewHol
   @Override public void unbind(T target) {
     target.tvTime = null;
     target.tvFactoryName = null;
-    target.tvFactoryAddress = null;
+    target.tvGoldSealAndStylecodes = null;
     target.tvAuditType = null;
     target.ivStatusIcon = null;
   }

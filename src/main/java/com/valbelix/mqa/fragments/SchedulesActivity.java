@@ -324,8 +324,8 @@ public class SchedulesActivity extends BaseActivity {
                     stylecodes = stylecodes + stylecode.getStylecode();
                 }
                 // Gold seal number, style codes and offer quantity are joined here; the result
-                // fills the tvFactoryAddress line.
-                String stylecode = StringUtils.join(goldSeal,stylecodes,""+offerQty);
+                // fills the tvGoldSealAndStylecodes line.
+                String goldSealAndStylecodes = StringUtils.join(goldSeal,stylecodes,""+offerQty);
                 String auditType = c.getString(c.getColumnIndex("audit_type"));
                 String role = PrefUtils.getFromPrefs(getActivity(),"user_role","");
                 // Auditors in charge and admins also see the auditor's name
@@ -342,7 +342,7 @@ public class SchedulesActivity extends BaseActivity {
 
                 holder.tvTime.setText(DateTimeUtils.timeFormat(date));
                 holder.tvFactoryName.setText(factoryName);
-                holder.tvFactoryAddress.setText(stylecode);
+                holder.tvGoldSealAndStylecodes.setText(goldSealAndStylecodes);
                 holder.tvAuditType.setText(auditType);
 
                 // Maps the stored status code to the icon shown on the row.
@@ -399,7 +399,7 @@ public class SchedulesActivity extends BaseActivity {
                 @Bind(android.R.id.text1)
                 public TextView tvFactoryName;
                 @Bind(android.R.id.text2)
-                public TextView tvFactoryAddress;
+                public TextView tvGoldSealAndStylecodes;
                 @Bind(R.id.text3)
                 public TextView tvAuditType;
                 @Bind(android.R.id.icon)
