@@ -19,6 +19,7 @@ import butterknife.OnItemClick;
 
 import com.valbelix.mqa.R;
 import com.valbelix.mqa.models.Schedule;
+import com.valbelix.mqa.models.Status;
 import com.valbelix.mqa.models.User;
 import com.valbelix.mqa.network.RestApi;
 import com.valbelix.mqa.providers.SchedulesContentProvider;
@@ -47,12 +48,12 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         @Bind(android.R.id.text1)
         TextView mTvSchedule;
         @Bind(android.R.id.text2)
-        TextView text2;
+        TextView mTvNoAuditors;
 
         List<User> users = new ArrayList<>();
         private AssignQAAdapter assignQAAdapter;
         private BaseActivity baseActivity;
-        private User user;
+        private User selectedAuditor;
         private String audit_id;
 
         /**
@@ -115,25 +116,25 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         void onItemClick(int position) {
                 // The chosen auditor persists until another row is tapped; the done action
                 // requires it.
-                user = (User) mListView.getAdapter().getItem(position);
+                selectedAuditor = (User) mListView.getAdapter().getItem(position);
         }
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
                 if (item.getItemId() == R.id.action_done) {
-                        if (user == null) {
+                        if (selectedAuditor == null) {
                                 CustomSnackBar.showToast(getActivity(), getString(R.string.qa_assigned_select_auditor));
                                 // Returning false leaves the event to other handlers.
                                 return false;
                         }
 
-                        CustomSnackBar.showToast(getActivity(), user.getFirstName() + " " + user.getLastName());
+                        CustomSnackBar.showToast(getActivity(), selectedAuditor.getFirstName() + " " + selectedAuditor.getLastName());
                         baseActivity.showProgress(getString(R.string.please_wait_loading));
                         // The request authenticates as the stored login user and sends the chosen
                         // auditor's code.
-                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, user.getCode(), new Callback<com.valbelix.mqa.models.Status>() {
+                        RestApi.service(Paper.get("user", new User())).assignQA(audit_id, selectedAuditor.getCode(), new Callback<Status>() {
                                 @Override
-                                public void success(com.valbelix.mqa.models.Status status, Response response) {
+                                public void success(Status status, Response response) {
                                         if (getActivity() == null) {
                                                 return;
                                         }
@@ -197,9 +198,9 @@ public class AssignQAFragment extends Fragment implements LoaderManager.LoaderCa
         @Override
         public void onLoadFinished(Loader<List<User>> loader, List<User> users) {
                 baseActivity.stopProgress();
-                // Null or empty results show text2 in place of the list.
+                // Null or empty results show mTvNoAuditors in place of the list.
                 if (users == null || users.isEmpty()) {
-                        text2.setVisibility(View.VISIBLE);
+                        mTvNoAuditors.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                 } else {
                         // A new adapter replaces the initial empty one.

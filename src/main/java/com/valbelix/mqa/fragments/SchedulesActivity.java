@@ -262,12 +262,12 @@ public class SchedulesActivity extends BaseActivity {
          * Deletes all local schedules and style codes, then reloads the now empty list.
          */
         private void clearAll() {
-            ProgressDialog mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.please_wait), true);
+            ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.please_wait), true);
                 SchedulesContentProvider.deleteAll(getActivity());
                 StylecodeContentProvider.deleteAll(getActivity());
                 // Called to reuse its loader restart so the list reflects the deletion.
                 onResume();
-            mProgressDialog.cancel();
+            progressDialog.cancel();
         }
 
         @Override
@@ -315,7 +315,7 @@ public class SchedulesActivity extends BaseActivity {
                 StylecodeContentProvider.getSumOfOfferQty3(getContext(), auditId);
                 // The auditor name is read into this variable and is shown only to the roles
                 // checked below.
-                String factoryAddress = c.getString(c.getColumnIndex("auditor_name"));
+                String auditorName = c.getString(c.getColumnIndex("auditor_name"));
                 List<Stylecode> stylecodesList = StylecodeContentProvider.get(getContext(), auditId);
                 // Style codes are concatenated without a separator; for example, "A1" and "B2"
                 // give "A1B2".
@@ -324,13 +324,13 @@ public class SchedulesActivity extends BaseActivity {
                     stylecodes = stylecodes + stylecode.getStylecode();
                 }
                 // Gold seal number, style codes and offer quantity are joined here; the result
-                // fills the tvFactoryAddress line.
-                String stylecode = StringUtils.join(goldSeal,stylecodes,""+offerQty);
+                // fills the tvGoldSealAndStylecodes line.
+                String goldSealAndStylecodes = StringUtils.join(goldSeal,stylecodes,""+offerQty);
                 String auditType = c.getString(c.getColumnIndex("audit_type"));
                 String role = PrefUtils.getFromPrefs(getActivity(),"user_role","");
                 // Auditors in charge and admins also see the auditor's name
                 if(role.equalsIgnoreCase("AUDITORINCHARGE") || role.equalsIgnoreCase("admin")){
-                    auditType = auditType.concat("    ").concat(factoryAddress);
+                    auditType = auditType.concat("    ").concat(auditorName);
                 }
 
                 int status = c.getInt(c.getColumnIndex("status"));
@@ -342,7 +342,7 @@ public class SchedulesActivity extends BaseActivity {
 
                 holder.tvTime.setText(DateTimeUtils.timeFormat(date));
                 holder.tvFactoryName.setText(factoryName);
-                holder.tvFactoryAddress.setText(stylecode);
+                holder.tvGoldSealAndStylecodes.setText(goldSealAndStylecodes);
                 holder.tvAuditType.setText(auditType);
 
                 // Maps the stored status code to the icon shown on the row.
@@ -399,7 +399,7 @@ public class SchedulesActivity extends BaseActivity {
                 @Bind(android.R.id.text1)
                 public TextView tvFactoryName;
                 @Bind(android.R.id.text2)
-                public TextView tvFactoryAddress;
+                public TextView tvGoldSealAndStylecodes;
                 @Bind(R.id.text3)
                 public TextView tvAuditType;
                 @Bind(android.R.id.icon)

@@ -76,8 +76,7 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
     }
 
     public static AddDefectDialogFragment newInstance() {
-        AddDefectDialogFragment fragment = new AddDefectDialogFragment();
-        return fragment;
+        return new AddDefectDialogFragment();
     }
 
 
@@ -207,16 +206,16 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
      * is what lets position - 1 index into defectTypes.
      */
     void initSpinner() {
-        List<String> cities = new ArrayList<>();
+        List<String> defectTypeNames = new ArrayList<>();
         defectTypes = DataHolder.sInstance.getDefectTypes();
 
-        cities.add("Select defect");
+        defectTypeNames.add("Select defect");
 
         for (DefectType defectType : defectTypes) {
-            cities.add(defectType.getName());
+            defectTypeNames.add(defectType.getName());
         }
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, cities);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, defectTypeNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinnerDefectType.setAdapter(dataAdapter);
     }
@@ -302,9 +301,9 @@ public class AddDefectDialogFragment extends DialogFragment implements AdapterVi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position includes the placeholder, so 0 means no type is chosen.
-        defectSelection = i;
+        defectSelection = position;
     }
 
     @Override

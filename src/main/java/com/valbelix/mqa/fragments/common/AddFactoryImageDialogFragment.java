@@ -55,7 +55,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     @Bind(android.R.id.icon)
     ImageView mIcon;
     @Bind(R.id.spinner)
-    Spinner mSpinnerDefectType;
+    Spinner mSpinnerImageType;
 
     @Bind(R.id.rb_defect_critical)
     RadioButton rbDefectCritical;
@@ -70,7 +70,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
      * The spinner position is stored directly as the image type. There is no placeholder here, so
      * position 0 is a real type.
      */
-    int factorySampleIndex = 0;
+    int imageType = 0;
     List<String> factoryImageCategoryList = new ArrayList<>();
 
     public AddFactoryImageDialogFragment() {
@@ -78,8 +78,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     }
 
     public static AddFactoryImageDialogFragment newInstance() {
-        AddFactoryImageDialogFragment fragment = new AddFactoryImageDialogFragment();
-        return fragment;
+        return new AddFactoryImageDialogFragment();
     }
 
 
@@ -110,7 +109,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         ButterKnife.bind(this, view);
 
-        mSpinnerDefectType.setOnItemSelectedListener(this);
+        mSpinnerImageType.setOnItemSelectedListener(this);
 
         // Runs at once on the main thread. initSpinner must precede setUI, which selects a
         // position in the adapter.
@@ -180,8 +179,8 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         // The stored type is used as the spinner position, so type values must follow the order of
         // FactoryImageType.getNames.
-        factorySampleIndex = factoryImage.getType();
-        mSpinnerDefectType.setSelection(factorySampleIndex);
+        imageType = factoryImage.getType();
+        mSpinnerImageType.setSelection(imageType);
     }
 
     void initSpinner() {
@@ -189,7 +188,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, factoryImageCategoryList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinnerDefectType.setAdapter(dataAdapter);
+        mSpinnerImageType.setAdapter(dataAdapter);
     }
 
     private void onPositiveButtonClicked() {
@@ -199,7 +198,7 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
             return;
         }
         factoryImage.setSeverity(defectSeverity.toString());
-        factoryImage.setType(factorySampleIndex);
+        factoryImage.setType(imageType);
         // Only the file name is stored. setUI rebuilds the path from the audit id.
         factoryImage.setImageUrl(photoUri.getLastPathSegment());
         // The caption typed in the camera screen, when the photo came with one.
@@ -254,9 +253,9 @@ public class AddFactoryImageDialogFragment extends DialogFragment implements Ada
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is the type value, with no offset.
-        factorySampleIndex = i;
+        imageType = position;
     }
 
     @Override

@@ -111,8 +111,8 @@ public class AddOutsourcedFactoryFragment extends DialogFragment implements Adap
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -195,9 +195,9 @@ public class AddOutsourcedFactoryFragment extends DialogFragment implements Adap
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the raw spinner position, so it includes the placeholder at 0.
-        defectSelection = i;
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The raw spinner position, so it includes the placeholder at 0.
+        defectSelection = position;
     }
 
     @Override

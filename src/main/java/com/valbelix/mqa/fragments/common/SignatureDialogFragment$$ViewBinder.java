@@ -12,13 +12,13 @@ import com.valbelix.mqa.R;
  * Assigns the two signature pads of SignatureDialogFragment and wires the two clear links. An id
  * missing from fragment_signature throws at bind time.
  */
-public class SignatureDialogFragment$$ViewBinder<T extends com.valbelix.mqa.fragments.common.SignatureDialogFragment> implements ButterKnife.ViewBinder<T> {
+public class SignatureDialogFragment$$ViewBinder<T extends SignatureDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
-    target.mSignaturePadVendor = finder.<SignaturePad>castView(view, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
+    target.mSignaturePadVendor = finder.castView(view, R.id.signature_pad_vendor, "field 'mSignaturePadVendor'");
     view = finder.findRequiredView(source, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
-    target.mSignaturePadAuditor = finder.<SignaturePad>castView(view, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
+    target.mSignaturePadAuditor = finder.castView(view, R.id.signature_pad_auditor, "field 'mSignaturePadAuditor'");
     view = finder.findRequiredView(source, R.id.txt_sign_vendor_clear, "method 'onSignturePadVendorClearClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
