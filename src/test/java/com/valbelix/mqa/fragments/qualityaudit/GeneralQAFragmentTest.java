@@ -78,6 +78,8 @@ public class GeneralQAFragmentTest extends AuditScreens {
         QualityAuditActivity qa = openAudit();
         File pdf = new File(qa.getExternalCacheDir(), "TechPack/GS24017.pdf");
         qa.findViewById(R.id.btn_TechPAck).performClick();
+        // The download has read the cache folder from the screen once the empty file is made.
+        waitFor(pdf::exists);
         audit.pause().stop().destroy();
 
         waitFor(() -> pdf.length() > 0);
