@@ -178,9 +178,6 @@ public class DefectDetails implements Parcelable {
         this.uuid = uuid;
     }
 
-    /**
-     * Returns the int mode as stored, not a boolean.
-     */
     public int getOpMode() {
         return opMode;
     }
